@@ -1,0 +1,7 @@
+package com.garlerel.yuexunoalibrary.activity;
+
+/**
+ * Application splash-screen【Example】
+ */
+public class SplashActivity {
+}
