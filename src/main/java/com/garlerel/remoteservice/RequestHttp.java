@@ -586,7 +586,7 @@ public class RequestHttp {
         String url = RequestConfig.buildUrl("/v1.0/inquireTeacherDetailAccount.json");
         Map<String, String> map = new LinkedHashMap<>();
         map.put("sessionUuid", SharePreferencesManager.getSessionUuid());
-        map.put("pageSize", String.valueOf(teacherId));
+        map.put("teacherId", String.valueOf(teacherId));
         return RequestConfig.start(url, map, callback);
     }
 

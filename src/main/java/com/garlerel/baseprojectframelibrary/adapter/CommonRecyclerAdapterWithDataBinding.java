@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * @描述 使用databinding对recycleview包装的适配器。
  */
-public class CommonRecyclerAdapterWithDataBinding<T> extends RecyclerView.Adapter<CommonRecyclerAdapterWithDataBinding.CommonViewHolder> {
+public class CommonRecyclerAdapterWithDataBinding<T> extends RecyclerView.Adapter<CommonRecyclerAdapterWithDataBinding<T>.CommonViewHolder> {
 
     protected Context context;
     protected List<T> entityList;

@@ -27,7 +27,7 @@ public class DownloadAdapter extends TransmitAdapter {
     public void onBindTransmittingViewHolder(final ItemTransmittingViewHolder holder, final int position) {
         super.onBindTransmittingViewHolder(holder, position);
         // Transmitting rows index their list directly, with no offset.
-        final TransmitEntity transmitEntity = transminttingList.get(position);
+        final TransmitEntity transmitEntity = (TransmitEntity) transminttingList.get(position);
         setTopCurrentFileCount(holder.fileCountTxt, R.string.downfilecount, transminttingList.size());
         // The icon always uses type 1, whatever the entity holds.
         PlateCommonUtil.setFileIcon(holder.fileImg, 1, transmitEntity.getFileName());
@@ -66,7 +66,7 @@ public class DownloadAdapter extends TransmitAdapter {
         super.onBindFinishTtransmitViewHolder(holder, position);
         // Finished rows follow the transmitting rows. With 3 transmitting rows, position 5 maps to
         // finished entry 2.
-        final TransmitEntity transmitEntity = finishTansmitList.get(position - transminttingList.size());
+        final TransmitEntity transmitEntity = (TransmitEntity) finishTansmitList.get(position - transminttingList.size());
 
         setTopCurrentFileCount(holder.fileCountTxt, R.string.downfilecountfinish, finishTansmitList.size());
         PlateCommonUtil.setFileIcon(holder.fileImg, 1, transmitEntity.getFileName());

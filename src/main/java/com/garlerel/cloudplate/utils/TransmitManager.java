@@ -118,7 +118,7 @@ public class TransmitManager {
                 }
 
                 Download download = null;
-                if (CommonUtils.isLogin()) {//todo 没有登陆的情况下，需要提示用户登陆
+                if (!CommonUtils.isLogin()) {//todo 没有登陆的情况下，需要提示用户登陆
                     LoggerUtils.zrbUnWriteSd(TAG + "the user un login");
                     return;
                 } else {
@@ -182,7 +182,7 @@ public class TransmitManager {
         intent.putExtra("DOWNLOAD_PLATE_INTENT_CONTENT_DATA", intentEntity);
 
         // 如果用户未登录，不进行下载
-        if (CommonUtils.isLogin()) {//todo 没有登陆的情况下，需要提示用户登陆
+        if (!CommonUtils.isLogin()) {//todo 没有登陆的情况下，需要提示用户登陆
             LoggerUtils.zrbUnWriteSd(TAG + "the user un login");
         } else {
             // 这一行代码就是往下载服务中添加下载任务
@@ -245,9 +245,9 @@ public class TransmitManager {
      * 启动上传，下载
      */
     public static void tansmitFromWifiConneted(Context context) {
-        // Resuming happens only when AppDataManager reports "YX_OA_MEETING_APP" as existing.
+        // Resuming happens only when AppDataManager reports "YX_DISK_APP", the cloud drive, as existing.
         // Otherwise neither list is touched.
-        boolean isHasYunPan = new AppDataManager(context).getIsExist("YX_OA_MEETING_APP");
+        boolean isHasYunPan = new AppDataManager(context).getIsExist("YX_DISK_APP");
         if (isHasYunPan) {
             // The database scans and enqueueing run on a new thread, not the caller's. Uploads are
             // queued before downloads.

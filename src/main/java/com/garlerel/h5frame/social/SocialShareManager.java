@@ -2,9 +2,11 @@ package com.garlerel.h5frame.social;
 
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.fastjson.JSON;
 import com.garlerel.h5frame.ActivityResultHandler;
 import com.garlerel.h5frame.jscontext.Config;
 import com.garlerel.h5frame.service.NativeService;
+import com.garlerel.h5frame.social.dto.ShareDto;
 
 import java.util.List;
 
@@ -43,6 +45,6 @@ public class SocialShareManager implements NativeService {
      */
     @JavascriptInterface
     public void share(String param){
-
+        config.getCtx().runOnUiThread(new ShareTask(config, JSON.parseObject(param, ShareDto.class)));
     }
 }

@@ -81,7 +81,7 @@ public class DownloadTask implements Runnable {
             Response response = client.newCall(request).execute();
             ResponseBody body = response.body();
             if (body != null) {
-                long bodySize = body.contentLength();
+                long bodySize = completedSize + body.contentLength();
                 if(totalSize <= 0 || bodySize != totalSize){
                     totalSize = bodySize;
                     downloadEntity.setTotalSize(totalSize);

@@ -1081,6 +1081,9 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
 
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void getStroage() {
+        headDialog = new SelectorHeadDialog(this);
+        headDialog.setItemClick(dialogClick);
+        headDialog.show();
     }
 
     @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})

@@ -185,7 +185,18 @@ public class ActCompanyDetail extends BaseActYx{
 		return flag;
 	}
 
-	private void bindSchool(CompanyListAccountEntity companyListAccountEntity) {
+	private void bindSchool(final CompanyListAccountEntity companyListAccountEntity) {
+		RequestHttp.bindTenantIdToSession(String.valueOf(companyListAccountEntity.getTenantId()), "", new RequestStringCallback() {
+			@Override
+			public void onFailed(RequestStringResult requestResult, int id) {
+				ToastUtil.showLong(ActCompanyDetail.this, requestResult.message);
+			}
+
+			@Override
+			public void onSuccess(RequestStringResult requestResult, int id) {
+				inquireMine(companyListAccountEntity);
+			}
+		});
 	}
 
 	/**

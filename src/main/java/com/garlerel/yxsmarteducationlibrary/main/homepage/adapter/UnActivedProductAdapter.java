@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Binds a list whose first entry feeds a header row at position 0; every later position reads the
- * entry at position - N_TOP_ITEM.
+ * entry at that same position.
  */
 public class UnActivedProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_VIEW_TYPE_HEAD = 0;
@@ -76,16 +76,16 @@ public class UnActivedProductAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (position == 0) {
             ((HeadViewHolder) holder).mTvdesctiption.setText(mContext.getString(R.string.there_are) + products.get(0).getActivedProductCount() + mContext.getString(R.string.prds_in_using));
         } else {
-            // Items after the header are offset by N_TOP_ITEM
+            // The list holds the header entry at 0, so a row reads the entry at its own position
             UnActivedProductViewHolder mHolder = (UnActivedProductViewHolder) holder;
             int imgRid;
             String msg;
-            if (products.get(position - N_TOP_ITEM).getState() == STATE_TRYING) {
+            if (products.get(position).getState() == STATE_TRYING) {
                 imgRid = R.drawable.ic_product_trying;
                 msg = mContext.getResources().getString(R.string.prd_trying);
                 // An expired flag only matters for a product in the trying state, where it
                 // replaces both the background and the text.
-                if (products.get(position - N_TOP_ITEM).getDueFlag() == OUT_OF_TIME) {
+                if (products.get(position).getDueFlag() == OUT_OF_TIME) {
                     imgRid = R.drawable.ic_product_out_of_time;
                     msg = mContext.getResources().getString(R.string.prd_out_of_time);
                 }
@@ -98,14 +98,14 @@ public class UnActivedProductAdapter extends RecyclerView.Adapter<RecyclerView.V
             int imgState;
             // Both branches set the visibility because holders are recycled; skipping the GONE
             // case would leave a badge from an earlier free row.
-            if (products.get(position - N_TOP_ITEM).getFreeFlag() == FREE) {
+            if (products.get(position).getFreeFlag() == FREE) {
                 imgState = View.VISIBLE;
             } else {
                 imgState = View.GONE;
             }
-            mHolder.mTvName.setText(products.get(position - N_TOP_ITEM).getShortName());
-            mHolder.mTvdesctiption.setText(products.get(position - N_TOP_ITEM).getDescription());
-            ImageLoaderUtil.displayHead(mHolder.mImgProduct, RequestConfig.buildHeadImgUrl(products.get(position - N_TOP_ITEM).getPhotoUuid()), -1);
+            mHolder.mTvName.setText(products.get(position).getShortName());
+            mHolder.mTvdesctiption.setText(products.get(position).getDescription());
+            ImageLoaderUtil.displayHead(mHolder.mImgProduct, RequestConfig.buildHeadImgUrl(products.get(position).getPhotoUuid()), -1);
             mHolder.mImgIsFree.setVisibility(imgState);
         }
     }

@@ -120,7 +120,18 @@ public class ActSelectSchool extends BaseActYx {
         });
     }
 
-    private void bindSchool(CompanyListAccountEntity entity) {
+    private void bindSchool(final CompanyListAccountEntity entity) {
+        RequestHttp.bindTenantIdToSession(String.valueOf(entity.getTenantId()), "", new RequestStringCallback() {
+            @Override
+            public void onFailed(RequestStringResult requestResult, int id) {
+                ToastUtil.showLong(ActSelectSchool.this, requestResult.message);
+            }
+
+            @Override
+            public void onSuccess(RequestStringResult requestResult, int id) {
+                inquireMine(entity);
+            }
+        });
     }
 
     /**
