@@ -134,6 +134,7 @@ public class ActSplash extends BaseActYx {
                 showImage(pictureFilePath);
             }
         }
+        inquirePicture();
     }
 
     /**
