@@ -76,6 +76,7 @@ public abstract class YxOaApplication extends Application {
 
         String serverAddress = serverAddress();
         RequestConfig.setServerAddress(serverAddress);
+        RequestConfig.setForumId(bannerPakage());
         com.garlerel.yuexunoalibrary.remoteservice.RequestConfig.setServerAddress(serverAddress);
 
         if (!isBindUMC) {

@@ -1,0 +1,40 @@
+package com.garlerel.yxsmarteducationlibrary.launch.splash.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.garlerel.AppRun;
+import com.garlerel.application.SharePreferencesManager;
+import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
+import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
+import com.garlerel.yxsmarteducation.BuildConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J01: the app starts, the splash shows the version and goes on to log in, or to the main tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class ActSplashTest {
+
+    @Test
+    public void showsTheVersionThenGoesOnToLogIn() {
+        Activity splash = AppRun.open(ActSplash.class);
+        assertEquals("V" + BuildConfig.VERSION_NAME, ((TextView) splash.findViewById(R.id.tv_splash_version)).getText().toString());
+
+        assertEquals(ActLogin.class.getName(), AppRun.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredSessionAndChildGoStraightToTheMainTabs() {
+        SharePreferencesManager.setSessionUuid("stored-session");
+        SharePreferencesManager.setStudentId(5001L);
+        AppRun.open(ActSplash.class);
+
+        AppRun.next();
+        assertEquals(ActMainTab.class.getName(), AppRun.started().getComponent().getClassName());
+    }
+}
