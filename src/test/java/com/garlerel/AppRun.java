@@ -8,11 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -76,6 +81,37 @@ public final class AppRun {
     /** Opens the next screen the app started. */
     public static <T extends Activity> T next() {
         return open(started());
+    }
+
+    /**
+     * The bound view N, without an id, of the screen's data-binding layout ("binding_N" in the
+     * layout; the binding keeps it as mboundViewN and clears the tag).
+     */
+    public static View bound(Activity activity, int n) {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        Object binding = content.getChildAt(0).getTag();
+        try {
+            Field field = binding.getClass().getDeclaredField("mboundView" + n);
+            field.setAccessible(true);
+            return (View) field.get(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs in on the log-in screen as a person does and opens the screen the app goes on to
+     * (the main tabs, the child choice or the no-child tip).
+     */
+    public static <T extends Activity> T logIn(String mobile, String password) {
+        return logIn(open(ActLogin.class), mobile, password);
+    }
+
+    public static <T extends Activity> T logIn(Activity login, String mobile, String password) {
+        ((TextView) bound(login, 1)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_login_pwd)).setText(password);
+        bound(login, 4).performClick();
+        return next();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -21,7 +21,8 @@ import java.io.OutputStream;
  * The start of the app under Robolectric, not a test (no test pattern matches its name): run it
  * with {@code mvn -q test -Dtest=Start}. The app is created from its manifest with the stand-in
  * server on this machine (TestYxApplication), its launcher screen is opened and the app goes on
- * from there as a person who opens it sees it; each screen it reaches is saved as a PNG under
+ * from there as a person who opens it sees it (the splash goes on to the log-in screen, where a
+ * parent of the seed logs in); each screen it reaches is saved as a PNG under
  * target/screens/ and named on the console.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,10 @@ public class Start {
         Context context = RuntimeEnvironment.getApplication();
         Activity screen = AppRun.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         save(screen);
-        save(AppRun.next());
+        screen = AppRun.next();
+        save(screen);
+        // The parent of one child (server/seed.json) logs in and reaches the main tabs.
+        save(AppRun.logIn(screen, "13800000001", "abc123"));
     }
 
     private void save(Activity screen) throws IOException {

@@ -154,12 +154,13 @@ public class YxEducationDbHelper implements YxDbHelperInterface {
 
     @Override
     public <T> List findALL(T entity) {
-        // Never returns null. A null entity or an unopened session gives an empty list.
+        // Never returns null, and always a list the caller may change (greenDAO answers no rows with
+        // an immutable empty list). A null entity or an unopened session gives an empty list.
         List list = null;
         if (entity != null) {
             AbstractDao dao = getAbstractDao(entity);
             if (dao != null) {
-                list = dao.loadAll();
+                list = new ArrayList(dao.loadAll());
             } else {
                 list = new ArrayList();
             }
