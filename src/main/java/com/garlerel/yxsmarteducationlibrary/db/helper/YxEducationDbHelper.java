@@ -3,7 +3,6 @@ package com.garlerel.yxsmarteducationlibrary.db.helper;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.garlerel.application.YxDbUtils;
 import com.garlerel.baseframe.dbhelper.YxDbHelperInterface;
 import com.garlerel.baseframe.utils.LoggerUtils;
 import com.garlerel.yxsmarteducationlibrary.db.dao.ActivedProductDao;
@@ -20,8 +19,6 @@ import com.garlerel.yxsmarteducationlibrary.db.dao.PlugAppsDao;
 import com.garlerel.yxsmarteducationlibrary.db.dao.PushMessageDao;
 import com.garlerel.yxsmarteducationlibrary.db.dao.TeacherDao;
 import com.garlerel.yxsmarteducationlibrary.db.dao.UnActivedProductDao;
-import com.garlerel.yxsmarteducationlibrary.db.entity.ModuleMessageModel;
-import com.garlerel.yxsmarteducationlibrary.db.entity.PushMessage;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.query.QueryBuilder;
@@ -50,8 +47,6 @@ public class YxEducationDbHelper implements YxDbHelperInterface {
         // Uses the subclass so that a schema version bump runs the table creation and migration in
         // onUpgrade.
         openHelper = new YxEducationDbHelper.YxEducationDevHelper(context, dbName, null);
-        // getWritableDatabase may run onUpgrade, and that finishes before daoSession is assigned
-        // on the next line.
         daoMaster = new DaoMaster(openHelper.getWritableDatabase());
         daoSession = daoMaster.newSession();
     }
@@ -278,8 +273,8 @@ public class YxEducationDbHelper implements YxDbHelperInterface {
             switch (oldVersion) {
                 case 1:
                     //版本1需要进行的数据处理
-                    YxDbUtils.getYxEducationDbHelper().deleteAll(new ModuleMessageModel());
-                    YxDbUtils.getYxEducationDbHelper().deleteAll(new PushMessage());
+                    db.delete(ModuleMessageModelDao.TABLENAME, null, null);
+                    db.delete(PushMessageDao.TABLENAME, null, null);
                     break;
                 default:
                     break;
