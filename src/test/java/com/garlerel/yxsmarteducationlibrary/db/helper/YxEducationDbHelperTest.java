@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.application.YxDbUtils;
 import com.garlerel.baseframe.dbhelper.YxDbHelper;
+import com.garlerel.baseframe.eventbusutil.MyEventBusUtil;
 import com.garlerel.yxsmarteducationlibrary.db.entity.Company;
 import com.garlerel.yxsmarteducationlibrary.db.entity.ModuleMessageModel;
 import com.garlerel.yxsmarteducationlibrary.db.entity.PlugApps;
@@ -21,12 +23,15 @@ import com.garlerel.yxsmarteducationlibrary.main.message.MessageDataManager;
 import com.garlerel.yxsmarteducationlibrary.main.message.entity.ConversationEntity;
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Issue 5, the account database (YxEducationDbHelper via YxDbUtils): the message queries find what is saved; an upgrade from version 1 keeps the rows and empties the message tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,42 @@ public class YxEducationDbHelperTest {
         assertEquals("王芳", account().findById(new Teacher(), 2001L).getTeacherName());
         assertNotNull("a message saved after the upgrade has its server id column", save(DISK, "9001", "2024-03-04 17:30:00"));
         assertNull(save(DISK, "9001", "2024-03-04 17:30:00"));
+    }
+
+    @Test
+    public void theServersMessagesAreStoredOnceBesideAPushedOne() {
+        SharePreferencesManager.setPreLoginAccount("13800000001");
+        YxDbUtils.open(RuntimeEnvironment.getApplication());
+        save("YX_HOMEWORK_APP", "9001", "2024-03-04 17:30:00");
+        final Fetched listener = new Fetched();
+        MyEventBusUtil.register(listener);
+        try {
+            // The main tabs' message list fetches the first page of the child's class messages.
+            AppRun.logIn("13800000001", "abc123");
+            AppRun.until(listener.done::get);
+        } finally {
+            MyEventBusUtil.unRegister(listener);
+        }
+
+        assertEquals("the unread page: 9004 and 9002 beside the pushed 9001", 3, account().totalCount(new PushMessage()));
+        PushMessage homework = account().findById(new PushMessage(), 1L);
+        assertEquals("9001", homework.getData1());
+        assertEquals(2, account().findById(new ModuleMessageModel(), homework.getModuleMessageModelId()).getUnreadCount());
+        List<PushMessage> homeworks = MessageDataManager.getLastPushMessagesBy(homework.getModuleMessageModelId(), new Date(), 20);
+        assertEquals("9002", homeworks.get(0).getData1());
+        assertEquals("9001", homeworks.get(1).getData1());
+    }
+
+    /** Hears the message list's "fetched from the server" event. */
+    public static class Fetched {
+        final AtomicBoolean done = new AtomicBoolean();
+
+        @Subscribe
+        public void onEvent(MyEventBusUtil.MyEvent event) {
+            if ("event_push_message_from_net_success".equals(event.getBundle().getString("key_event"))) {
+                done.set(true);
+            }
+        }
     }
 
     private static YxDbHelper account() {
