@@ -81,8 +81,9 @@ public class YxEducationDbHelperTest {
                 + "\"CONTENT\" TEXT ,\"CONTENT_TYPE\" TEXT ,\"IS_READ\" INTEGER NOT NULL ,\"UPDATE_DATETIME\" INTEGER)");
         old.execSQL("INSERT INTO COMPANY VALUES (?, ?)", new Object[]{1001, "{\"schoolName\":\"星辰实验小学\"}"});
         old.execSQL("INSERT INTO PLUG_APPS VALUES (?, ?)", new Object[]{5002, "[{\"appKey\":\"YX_DISK_APP\"}]"});
-        old.execSQL("INSERT INTO MODULE_MESSAGE_MODEL VALUES (1, 5002, ?, 1, 1709280000000)", new Object[]{DISK});
-        old.execSQL("INSERT INTO PUSH_MESSAGE VALUES (1, 1, 7001, 5002, ?, '7001', 't', 'c', 'yx:txt', 0, 1709280000000)", new Object[]{DISK});
+        old.execSQL("INSERT INTO MODULE_MESSAGE_MODEL VALUES (?, ?, ?, ?, ?)", new Object[]{1, 5002, DISK, 1, 1709280000000L});
+        old.execSQL("INSERT INTO PUSH_MESSAGE VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{1, 1, 7001, 5002, DISK, "7001", "t", "c", "yx:txt", 0, 1709280000000L});
         old.setVersion(1);
         old.close();
 
