@@ -316,6 +316,7 @@ public class CommonUtils {
 
     public static void initDbHelper() {
         if (isLogin()) {
+            initYunpanDbHelper();
         }
     }
 

@@ -1,0 +1,245 @@
+package com.garlerel.cloudplate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.garlerel.AppRun;
+import com.garlerel.android.okhttputil.OkHttpManager;
+import com.garlerel.application.SharePreferencesManager;
+import com.garlerel.cloudplate.fragment.CommonPlateFragment;
+import com.garlerel.cloudplate.fragment.PlateFragment;
+import com.garlerel.yxsmarteducation.application.TestYxApplication;
+import com.garlerel.yxsmarteducationlibrary.R;
+import com.squareup.okhttp.Dispatcher;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The cloud drive's tests drive it with this: the parent of one child logged in, the drive
+ * opened, its lists read and pulled, its dialogs and toasts read; and the server's drive seen
+ * (or filled) through its own API with the app's session, as another client of the account.
+ */
+public final class DriveRun {
+
+    public static final int PERSONAL = 1, COMMON = 2;
+
+    private DriveRun() {
+    }
+
+    /** Logs the parent of one child in through the log-in screen (the session and its pans' db). */
+    public static void logIn() {
+        AppRun.logIn("13800000001", "abc123");
+    }
+
+    /** Opens the drive and waits until its pans are set up and their roots listed. */
+    public static CloudPlateActivity openDrive() {
+        CloudPlateActivity drive = AppRun.open(CloudPlateActivity.class);
+        settle();
+        return drive;
+    }
+
+    /** Runs the main looper until no request of the app is open and nothing more is queued. */
+    public static void settle() {
+        final Dispatcher dispatcher = OkHttpManager.getOkHttpClient().getDispatcher();
+        AppRun.until(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    // ---- the server, through its API ----
+
+    /** Calls a drive action with the app's session; returns datas, failing on another status. */
+    public static JSONArray api(String action, Object... keyValues) {
+        JSONObject answer = call(action, keyValues);
+        assertEquals(answer.getString("message"), 200, answer.getIntValue("status"));
+        return answer.getJSONArray("datas");
+    }
+
+    public static JSONObject call(String action, Object... keyValues) {
+        StringBuilder body = new StringBuilder("sessionUuid=" + SharePreferencesManager.getSessionUuid());
+        try {
+            for (int i = 0; i < keyValues.length; i += 2) {
+                body.append('&').append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(String.valueOf(keyValues[i + 1]), "UTF-8"));
+            }
+            URL url = new URL("http://" + TestYxApplication.server().address() + "/yunpan/api/v1.0/" + action + ".json");
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                return JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The id of the account's pan of this type on the server, made when missing. */
+    public static long pan(int panType) {
+        return api(panType == PERSONAL ? "createPersonalPan" : "createTenantPan").getJSONObject(0).getLongValue("panId");
+    }
+
+    public static long folder(long panId, long parentId, String name) {
+        return api("createFolder", "panId", panId, "parnentFileId", parentId, "name", name).getJSONObject(0).getLongValue("fileId");
+    }
+
+    /** Files one of the server's stored pictures under this name. */
+    public static long file(long panId, long parentId, String name) {
+        return api("createFile", "panId", panId, "parnentFileId", parentId, "fileName", name,
+                "fileSize", 1, "fileUuid", "img-logo-1001").getJSONObject(0).getLongValue("fileId");
+    }
+
+    /** The names the server holds in a folder (0 the root), in the app's order. */
+    public static List<String> serverNames(long panId, long parentId) {
+        List<String> names = new ArrayList<>();
+        JSONArray list = api("inquireFilesList", "sortType", "-3", "panId", panId, "parentId", parentId, "keyword", "", "pageSize", 1000, "pageIndex", 1);
+        for (int i = 0; i < list.size(); i++) {
+            names.add(list.getJSONObject(i).getString("fileName"));
+        }
+        return names;
+    }
+
+    // ---- what the user sees ----
+
+    /** The list of a pan's root on the drive's first tab. */
+    public static CommonPlateFragment root(CloudPlateActivity drive, int panType) {
+        for (Fragment tab : drive.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PlateFragment) {
+                for (Fragment list : tab.getChildFragmentManager().getFragments()) {
+                    if (list instanceof CommonPlateFragment && list.getArguments().getInt("pantype") == panType) {
+                        return (CommonPlateFragment) list;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no list of pan type " + panType);
+    }
+
+    public static RecyclerView list(Fragment fragment, int id) {
+        return (RecyclerView) fragment.getView().findViewById(id);
+    }
+
+    /** Scrolls the list to this row and returns it, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The names the rows show, top to bottom (header rows have none). */
+    public static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView name = (TextView) row(list, i).findViewById(R.id.name_txt);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The row that shows this name. */
+    public static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            TextView text = (TextView) row.findViewById(R.id.name_txt);
+            if (text != null && name.equals(text.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Taps a row's name, or, given an action id, opens the row's actions and taps that one. */
+    public static void tapRow(RecyclerView list, String name, int... action) {
+        View row = row(list, name);
+        if (action.length == 0) {
+            row.performClick();
+        } else {
+            row.findViewById(R.id.up_down_img).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            row(list, name).findViewById(action[0]).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pulls the list's refresh layout with a finger: down at its top (up = false) or up at its
+     * bottom (up = true, after scrolling to the last row).
+     */
+    public static void pull(RecyclerView list, boolean up) {
+        row(list, up ? list.getAdapter().getItemCount() - 1 : 0);
+        ViewGroup layout = (ViewGroup) list.getParent();
+        float from = layout.getHeight() / 2f, to = up ? from - 200 : from + 200;
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 50, (from + to) / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 50, to, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, 50, to, 0));
+        settle();
+    }
+
+    /** The dialog on top: types the name into its field (when given) and taps OK. */
+    public static Dialog dialogOk(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (text != null) {
+            ((TextView) dialog.findViewById(R.id.content)).setText(text);
+        }
+        dialog.findViewById(R.id.btn_ok).performClick();
+        settle();
+        return dialog;
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tip_txt)).getText().toString();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity finished, Activity caller, Intent started) {
+        assertEquals(true, finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+}
