@@ -151,6 +151,11 @@ public final class DriveRun {
         throw new AssertionError("no list of pan type " + panType);
     }
 
+    /** The list of the folder opened last on the drive's first tab. */
+    public static RecyclerView openedFolder(Activity drive) {
+        return (RecyclerView) drive.findViewById(R.id.fragment_container_layout).findViewById(R.id.common_palte_rv);
+    }
+
     public static RecyclerView list(Fragment fragment, int id) {
         return (RecyclerView) fragment.getView().findViewById(id);
     }

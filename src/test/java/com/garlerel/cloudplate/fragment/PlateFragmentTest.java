@@ -45,7 +45,7 @@ public class PlateFragmentTest {
 
         DriveRun.tapRow(root, "作业");
         DriveRun.settle();
-        assertEquals(Arrays.asList("周末作业.png"), DriveRun.names(opened(drive)));
+        assertEquals(Arrays.asList("周末作业.png"), DriveRun.names(DriveRun.openedFolder(drive)));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class PlateFragmentTest {
         assertEquals("网络错误，请检查网络连接", DriveRun.toast());
         DriveRun.tapRow(root, "作业");
         DriveRun.settle();
-        assertEquals(Arrays.asList("周末作业.png"), DriveRun.names(opened(drive)));
+        assertEquals(Arrays.asList("周末作业.png"), DriveRun.names(DriveRun.openedFolder(drive)));
     }
 
     @Test
@@ -129,9 +129,5 @@ public class PlateFragmentTest {
 
         assertEquals(drive.getString(R.string.un_suport_type), DriveRun.toast());
         assertNull(shadowOf(drive).getNextStartedActivity());
-    }
-
-    private static RecyclerView opened(CloudPlateActivity drive) {
-        return (RecyclerView) drive.findViewById(R.id.fragment_container_layout).findViewById(R.id.common_palte_rv);
     }
 }
