@@ -2,6 +2,7 @@ package com.garlerel.cloudplate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,9 +33,11 @@ import com.squareup.okhttp.Dispatcher;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -82,7 +85,7 @@ public final class DriveRun {
         return answer.getJSONArray("datas");
     }
 
-    public static JSONObject call(String action, Object... keyValues) {
+    private static JSONObject call(String action, Object... keyValues) {
         StringBuilder body = new StringBuilder("sessionUuid=" + SharePreferencesManager.getSessionUuid());
         try {
             for (int i = 0; i < keyValues.length; i += 2) {
@@ -98,7 +101,7 @@ public final class DriveRun {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = connection.getInputStream()) {
-                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     bytes.write(buffer, 0, n);
@@ -241,10 +244,19 @@ public final class DriveRun {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tip_txt)).getText().toString();
     }
 
-    /** Hands the result a finished screen set back to the screen that started it for a result. */
-    public static void returnResult(Activity finished, Activity caller, Intent started) {
-        assertEquals(true, finished.isFinishing());
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    /**
+     * Hands the result a finished screen set back to the screen that started it with this request
+     * code, as Android does (Robolectric's own look-up mixes up two starts of the same screen).
+     */
+    public static void returnResult(Activity finished, Activity caller, int requestCode) {
+        assertTrue(finished.isFinishing());
+        try {
+            Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            result.setAccessible(true);
+            result.invoke(caller, requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         settle();
     }
 }

@@ -1,6 +1,5 @@
 package com.garlerel.cloudplate.fragment;
 
-import static com.garlerel.cloudplate.DriveRun.COMMON;
 import static com.garlerel.cloudplate.DriveRun.PERSONAL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
