@@ -70,7 +70,8 @@ public class HandlerCenter {
 		bd.putString("data", data);
 		m.setData(bd);
 		for (Handler h : handlers) {
-			h.sendMessage(m);
+			// A message can be queued once only: each handler gets its own copy.
+			h.sendMessage(Message.obtain(m));
 		}
 	}
 
