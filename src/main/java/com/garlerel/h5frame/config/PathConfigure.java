@@ -73,14 +73,19 @@ public class PathConfigure {
     }
 
     /**
-     * 应用包的部署目录（不创建，是否存在表示是否已部署）。名称为空时为部署根目录。
+     * 应用包的部署目录（不创建，是否存在表示是否已部署）。名称为空时为部署根目录；给的是已安装的
+     * 包文件（.../appkey.zip，BundleManager 部署 SD 卡上的包后按它更新表）时为该包的部署目录。
      */
     public File getDeployFileDir(String bundleName) {
         File root = new File(getHybridDir(), DEPLOY_DIR);
         if (bundleName == null || bundleName.length() == 0) {
             return root;
         }
-        return new File(root, bundleName);
+        String name = new File(bundleName).getName();
+        if (name.endsWith(".zip")) {
+            name = name.substring(0, name.length() - ".zip".length());
+        }
+        return new File(root, name);
     }
 
     /**
