@@ -68,9 +68,7 @@ public class H5ActivityTest {
     @Test
     public void aBannerTapDeploysTheNewsBundleAndAnswersItsArticleRequest() {
         Activity main = AppRun.logIn("13800000001", "abc123");
-        // Once the home has settled: the news shown, the web apps' bundles downloaded.
-        File updates = new File(new PathConfigure(main).getUpdatePackagePath());
-        AppRun.until(() -> banner(main) != null && updates.list().length == 2);
+        AppRun.until(() -> settled(main));
         banner(main).performClick();
         H5Activity h5 = AppRun.next();
 
@@ -330,6 +328,17 @@ public class H5ActivityTest {
 
     private static String lastUrl(H5Activity h5) {
         return shadowOf(h5.webView).getLastLoadedUrl();
+    }
+
+    /** The home's work done: the news shown, each web app's bundle downloaded (or deployed from it). */
+    private static boolean settled(Activity main) {
+        PathConfigure paths = new PathConfigure(main);
+        for (String app : new String[] {"YX_HOMEWORK_APP", "YX_ALBUM_APP"}) {
+            if (!new File(paths.getUpdatePackagePath(), app + "_1.0.zip").isFile() && !paths.getDeployFileDir(app).isDirectory()) {
+                return false;
+            }
+        }
+        return banner(main) != null;
     }
 
     /** The banner page showing the article, or null while the news is not there. */
