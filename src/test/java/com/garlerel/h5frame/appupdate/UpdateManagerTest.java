@@ -49,11 +49,11 @@ public class UpdateManagerTest {
         installed("0.9");
         AppRun.logIn("13800000001", "abc123");
         File update = new File(paths.getUpdatePackagePath(), HOMEWORK + "_1.0.zip");
-        AppRun.until(update::isFile);
+        AppRun.until(() -> update.isFile() || isNew(page));
 
-        // The next time the home opens, the downloaded bundle is deployed.
+        // The home deploys the downloaded bundle, at the latest when it opens next.
         Activity main = AppRun.open(ActMainTab.class);
-        AppRun.until(() -> page(page).contains("查看老师布置的每日作业") && app(main) != null);
+        AppRun.until(() -> isNew(page) && app(main) != null);
         assertEquals("1.0", new UpdateManager(main).inquireApp(HOMEWORK).getVersion());
 
         app(main).performClick();
@@ -78,6 +78,11 @@ public class UpdateManagerTest {
         new LocalUpdateManager(app).unzipUpdate();
         assertFalse(same.exists() || stray.exists());
         assertEquals("<p>作业 1.9</p>", page(page));
+    }
+
+    /** Whether the server's 1.0 page is deployed. */
+    private static boolean isNew(File page) throws IOException {
+        return page(page).contains("查看老师布置的每日作业");
     }
 
     private static String page(File file) throws IOException {
