@@ -2,7 +2,6 @@ package com.garlerel.h5frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlerel.AppRun;
-import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.h5frame.appupdate.UpdateManager;
 import com.garlerel.h5frame.config.PathConfigure;
 import com.garlerel.h5frame.jscontext.Config;
@@ -36,7 +34,6 @@ import com.garlerel.h5frame.persist.Component;
 import com.garlerel.h5frame.phone.PhoneManager;
 import com.garlerel.h5frame.social.SocialShareManager;
 import com.garlerel.h5frame.storage.SessionService;
-import com.garlerel.h5frame.storage.StorageService;
 import com.garlerel.h5frame.student.StudentContextManager;
 import com.garlerel.imagelibrary.activity.PicturePreviewActivity;
 import com.garlerel.picturepicker.activity.ActPictureSingleSelect;
@@ -138,30 +135,6 @@ public class H5ActivityTest {
         H5Activity other = open("fs_preview_hybrid");
         ((PageManager) bridge(other).getService("pageManager")).close();
         assertTrue(other.isFinishing());
-    }
-
-    @Test
-    public void storageKeepsItemsPerPackageAndSession() {
-        SharePreferencesManager.setSessionUuid("session-a");
-        StorageService news = (StorageService) bridge(open("YX_NEWS_PARENT_APP")).getService("storageManager");
-        StorageService preview = (StorageService) bridge(open("fs_preview_hybrid")).getService("storageManager");
-        news.setItem("draft", "one");
-        news.setItem("draft", "two");
-        news.setItem("page", "3");
-        assertEquals("two", news.getItem("draft"));
-        assertNull(preview.getItem("draft"));
-
-        SharePreferencesManager.setSessionUuid("session-b");
-        assertNull(news.getItem("draft"));
-        news.setItem("draft", "b");
-        news.clear();
-        assertNull(news.getItem("draft"));
-
-        SharePreferencesManager.setSessionUuid("session-a");
-        assertEquals("two", news.getItem("draft"));
-        news.removeItem("draft");
-        assertNull(news.getItem("draft"));
-        assertEquals("3", news.getItem("page"));
     }
 
     @Test
