@@ -369,14 +369,14 @@ public class VideoPlayerActivity extends BaseActYx implements
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        // Playback, the progress tick and the total time label start only when the video is wider
-        // or taller than the screen.
+        // A video wider or taller than the screen is first scaled down to fit it.
         isPrepare = true;
         ///播放的时候，拉伸视频
         vWidth = player.getVideoWidth();
         vHeight = player.getVideoHeight();
 		if (vWidth>ScreenUtil.screenWidth||vHeight>ScreenUtil.screenHeight) {
 			poinTraitLayoutparams();
+		}
 			player.start();
 	        myHandler.sendEmptyMessageDelayed(VEDIO_HANDLER, VEDIO_INTERVER);
 	        totalTimeTxt.setText(getTime(player.getDuration()));
@@ -385,7 +385,6 @@ public class VideoPlayerActivity extends BaseActYx implements
 	        isPalyer = player.isPlaying();
 	        showPlayStop();
 	        progressBar.setVisibility(View.INVISIBLE);
-		}
     }
     
     ////竖屏
