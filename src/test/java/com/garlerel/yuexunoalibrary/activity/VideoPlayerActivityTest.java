@@ -46,7 +46,7 @@ public class VideoPlayerActivityTest {
     private VideoPlayerActivity player;
     private ShadowMediaPlayer media;
 
-    /** Opens the player on a 200 s video and lets its surface appear, as the window does. */
+    /** Opens the player on this video and lets its surface appear, as the window does. */
     private void open(ShadowMediaPlayer.MediaInfo video) {
         ShadowMediaPlayer.setCreateListener((created, shadow) -> media = shadow);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), VIDEO), video);
@@ -67,6 +67,17 @@ public class VideoPlayerActivityTest {
 
     private int icon(int id) {
         return shadowOf(((ImageView) player.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private void turn(int orientation) {
+        AppRun.tap(player, R.id.pack_up_img);
+        Configuration turned = new Configuration(player.getResources().getConfiguration());
+        turned.orientation = orientation;
+        controller.configurationChange(turned);
+    }
+
+    private void touch() {
+        player.findViewById(R.id.videoview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 
     @Test
@@ -93,25 +104,11 @@ public class VideoPlayerActivityTest {
         assertEquals(R.drawable.icon_start, icon(R.id.play_stop_img));
         assertEquals(View.INVISIBLE, player.findViewById(R.id.progressbar).getVisibility());
 
-        AppRun.tap(player, R.id.pack_up_img);
+        turn(Configuration.ORIENTATION_LANDSCAPE);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
-        Configuration landscape = new Configuration(player.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
         assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(R.drawable.icon_pack_up, icon(R.id.pack_up_img));
         assertEquals(View.GONE, player.findViewById(R.id.bottom_layout).getVisibility());
-    }
-
-    private void turn(int orientation) {
-        AppRun.tap(player, R.id.pack_up_img);
-        Configuration turned = new Configuration(player.getResources().getConfiguration());
-        turned.orientation = orientation;
-        controller.configurationChange(turned);
-    }
-
-    private void touch() {
-        player.findViewById(R.id.videoview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 
     @Test
