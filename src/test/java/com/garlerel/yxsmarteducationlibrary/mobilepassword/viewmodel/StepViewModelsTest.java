@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garlerel.AppRun;
 import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.mobilepassword.Steps;
 import com.garlerel.yxsmarteducationlibrary.mobilepassword.childModule.register.view.ActRegisterStepOne;
 import com.garlerel.yxsmarteducationlibrary.mobilepassword.childModule.register.view.ActRegisterStepThree;
 
@@ -80,14 +81,12 @@ public class StepViewModelsTest {
 
     /** Types the number on step one, taps next and returns the hint shown. */
     private static String sendCodeTo(Activity one, String mobile) {
-        ((TextView) AppRun.bound(one, 2)).setText(mobile);
-        AppRun.bound(one, 4).performClick();
+        Steps.sendCode(one, mobile);
         return answered(AppRun.bound(one, 5), AppRun.bound(one, 3));
     }
 
     private static String checkCode(Activity two, String code) {
-        ((TextView) two.findViewById(R.id.et_register_verification_code)).setText(code);
-        two.findViewById(R.id.btn_next_step).performClick();
+        Steps.enterCode(two, code);
         return answered(AppRun.bound(two, 8), two.findViewById(R.id.tv_register_hint));
     }
 

@@ -11,6 +11,7 @@ import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.mobilepassword.Steps;
 import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.view.DialogHint;
@@ -30,12 +31,10 @@ public class ActChangeMobileStepOneTest {
         AppRun.tap(main, R.id.my_layout);
         AppRun.tap(main, R.id.modify_login_phone_layout);
         Activity one = AppRun.next();
-        ((TextView) AppRun.bound(one, 2)).setText("13700000010");
-        AppRun.bound(one, 4).performClick();
+        Steps.sendCode(one, "13700000010");
 
         Activity two = AppRun.next();
-        AppRun.type(two, R.id.et_register_verification_code, TestYxApplication.server().lastSms("13700000010"));
-        AppRun.tap(two, R.id.btn_next_step);
+        Steps.enterCode(two, TestYxApplication.server().lastSms("13700000010"));
         AppRun.until(() -> done() != null);
         assertEquals("手机号已更换为13700000010，请使用新手机号登录",
                 ((TextView) done().findViewById(R.id.tv_dialog_content)).getText().toString());

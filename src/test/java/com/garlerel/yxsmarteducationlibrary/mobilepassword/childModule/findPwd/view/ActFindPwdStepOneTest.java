@@ -10,6 +10,7 @@ import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.mobilepassword.Steps;
 import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
@@ -29,12 +30,10 @@ public class ActFindPwdStepOneTest {
         Activity login = AppRun.open(ActLogin.class);
         AppRun.tap(login, R.id.tv_login_forget_pwd);
         Activity one = AppRun.next();
-        ((TextView) AppRun.bound(one, 2)).setText("13800000001");
-        AppRun.bound(one, 4).performClick();
+        Steps.sendCode(one, "13800000001");
 
         Activity two = AppRun.next();
-        AppRun.type(two, R.id.et_register_verification_code, TestYxApplication.server().lastSms("13800000001"));
-        AppRun.tap(two, R.id.btn_next_step);
+        Steps.enterCode(two, TestYxApplication.server().lastSms("13800000001"));
 
         Activity three = AppRun.next();
         field(three, "etPwd").setText("newpw1");

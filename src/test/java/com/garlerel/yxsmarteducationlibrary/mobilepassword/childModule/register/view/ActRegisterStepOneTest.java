@@ -11,6 +11,7 @@ import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.mobilepassword.Steps;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.noChildTip.view.ActNoChildTip;
 import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 
@@ -28,12 +29,10 @@ public class ActRegisterStepOneTest {
         Activity login = AppRun.open(ActLogin.class);
         AppRun.tap(login, R.id.btn_login_register);
         Activity one = AppRun.next();
-        ((TextView) AppRun.bound(one, 2)).setText("13700000009");
-        AppRun.bound(one, 4).performClick();
+        Steps.sendCode(one, "13700000009");
 
         Activity two = AppRun.next();
-        AppRun.type(two, R.id.et_register_verification_code, TestYxApplication.server().lastSms("13700000009"));
-        AppRun.tap(two, R.id.btn_next_step);
+        Steps.enterCode(two, TestYxApplication.server().lastSms("13700000009"));
 
         Activity three = AppRun.next();
         ((TextView) AppRun.bound(three, 2)).setText("pass123");
