@@ -191,6 +191,28 @@ public class StandInServer {
         }
     }
 
+    /** The platform code sent with the last updateAccountPushToken of this account, or null. */
+    public String pushPlatform(String mobile) {
+        synchronized (state) {
+            JSONObject account = state.accountByMobile(mobile);
+            return account == null ? null : account.getString("pushPlatform");
+        }
+    }
+
+    /** Whether the account with this mobile has read the message with this messageId. */
+    public boolean isMessageRead(String messageId, String mobile) {
+        synchronized (state) {
+            JSONObject message = State.find(state.messages, "messageId", messageId);
+            long accountId = state.accountByMobile(mobile).getLongValue("accountId");
+            for (Object reader : message.getJSONArray("readBy")) {
+                if (((Number) reader).longValue() == accountId) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     /** The feedback received so far, oldest first: {accountId, phone, from, content, createDate}. */
     public List<JSONObject> feedback() {
         synchronized (state) {

@@ -40,8 +40,10 @@ import java.util.List;
 
 /**
  * 首页: the news banner over the grid of the student's apps. The apps come from AppDataManager
- * (stored list first, then the server) and follow its events: "app_from_db" and "app_from_net"
- * when a list is stored, "app_refresh" when a bundle has been unzipped. A tap opens the app: the
+ * (stored list first, then the server) and follow its events: "app_from_net" when a list or a
+ * bundle package has come from the server (the apps not yet deployed are then queued for bundle
+ * work), "app_from_db" once that is queued, "app_refresh" when a bundle has been unzipped. A tap
+ * opens the app: the
  * cloud drive for YX_DISK_APP, otherwise the app's web bundle; an app out of time only shows
  * DialogAppExpire. The title's right button opens the products that can still be activated.
  */
@@ -100,7 +102,13 @@ public class FragApp extends BaseFragYx {
         String event = myEvent.getBundle().getString("key_event");
         if ("app_refresh".equals(event)) {
             showAppsFromDb();
-        } else if ("app_from_net".equals(event) || "app_from_db".equals(event)) {
+        } else if ("app_from_net".equals(event)) {
+            // A new list or a downloaded bundle package: the stored apps not yet deployed are
+            // queued for bundle work, which ends in "app_from_db".
+            refreshLayout.setRefreshing(false);
+            showAppsFromDb();
+            appDataManager.getAllAppFromDbWithThread();
+        } else if ("app_from_db".equals(event)) {
             refreshLayout.setRefreshing(false);
             showAppsFromDb();
             sendStoredMessages();
