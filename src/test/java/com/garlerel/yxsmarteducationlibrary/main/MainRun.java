@@ -36,8 +36,9 @@ public final class MainRun {
         return AppRun.logIn("13800000001", "abc123");
     }
 
-    /** The row at this adapter position, once the list has laid it out. */
+    /** The row at this adapter position, scrolled to and laid out. */
     public static View row(final RecyclerView list, final int position) {
+        list.scrollToPosition(position);
         AppRun.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
