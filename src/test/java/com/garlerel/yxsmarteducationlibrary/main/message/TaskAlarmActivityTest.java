@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.garlerel.AppRun;
 import com.garlerel.application.AppConfig;
+import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.application.YxDbUtils;
 import com.garlerel.h5frame.H5Activity;
 import com.garlerel.yxsmarteducation.application.TestYxApplication;
@@ -68,6 +69,17 @@ public class TaskAlarmActivityTest {
         assertTrue(TestYxApplication.server().isMessageRead("9001", MOBILE));
         assertEquals("已全部标记为已读", toast());
         assertEquals("1", text(main.getWindow().getDecorView(), R.id.unread_message_txt));
+    }
+
+    @Test
+    public void onlyTheModulesOfDeployedAppsAndOfTheDriveMakeConversations() {
+        MessageDataManager.savePushMessage("7201", "YX_ALBUM_APP", "相册有新照片", "成长相册", "9201", "2024-03-02 10:00:00", false);
+        MessageDataManager.savePushMessage("7202", "YX_DISK_APP", "老师共享了文件", "云盘", "9202", "2024-03-01 10:00:00", false);
+        SharePreferencesManager.setSessionUuid("stored-session");
+        SharePreferencesManager.setStudentId(5001L);
+        TestYxApplication.server().stop();
+        ActMainTab main = AppRun.open(ActMainTab.class);
+        assertEquals(asList("老师共享了文件"), texts((RecyclerView) main.findViewById(R.id.conversation_rv), 1, R.id.content_txt));
     }
 
     @Test
