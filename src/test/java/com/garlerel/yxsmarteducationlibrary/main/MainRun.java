@@ -12,7 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garlerel.AppRun;
+import com.garlerel.application.SharePreferencesManager;
+import com.garlerel.application.YxDbUtils;
+import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.db.dao.PushMessageDao;
+import com.garlerel.yxsmarteducationlibrary.db.entity.PushMessage;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +39,20 @@ public final class MainRun {
     /** The parent of one child (server/seed.json) logs in and reaches the main tabs. */
     public static ActMainTab mainTabs() {
         return AppRun.logIn("13800000001", "abc123");
+    }
+
+    /** The main tabs of a parent whose session and child are stored, while the server is down. */
+    public static ActMainTab mainTabsWithoutServer() {
+        SharePreferencesManager.setSessionUuid("stored-session");
+        SharePreferencesManager.setStudentId(5001L);
+        TestYxApplication.server().stop();
+        return AppRun.open(ActMainTab.class);
+    }
+
+    /** The stored messages of this module still unread. */
+    public static long unreadMessages(String module) {
+        return YxDbUtils.getYxEducationDbHelper().queryBuilder(new PushMessage())
+                .where(PushMessageDao.Properties.IsRead.eq(0), PushMessageDao.Properties.ModuleName.eq(module)).count();
     }
 
     /** The row at this adapter position, scrolled to and laid out. */

@@ -43,9 +43,9 @@ import java.util.List;
  * (stored list first, then the server) and follow its events: "app_from_net" when a list or a
  * bundle package has come from the server (the apps not yet deployed are then queued for bundle
  * work), "app_from_db" once that is queued, "app_refresh" when a bundle has been unzipped. A tap
- * opens the app: the
- * cloud drive for YX_DISK_APP, otherwise the app's web bundle; an app out of time only shows
- * DialogAppExpire. The title's right button opens the products that can still be activated.
+ * opens the app: the cloud drive for YX_DISK_APP, otherwise the app's web bundle; an app out of
+ * time only shows DialogAppExpire. The title's right button opens the products that can still be
+ * activated.
  */
 public class FragApp extends BaseFragYx {
 
