@@ -2,7 +2,6 @@ package com.garlerel.yxsmarteducationlibrary.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
