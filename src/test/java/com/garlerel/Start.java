@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.garlerel.yxsmarteducationlibrary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.Callable;
 
 /**
  * The start of the app under Robolectric, not a test (no test pattern matches its name): run it
@@ -38,8 +42,17 @@ public class Start {
         save(screen);
         screen = AppRun.next();
         save(screen);
-        // The parent of one child (server/seed.json) logs in and reaches the main tabs.
-        save(AppRun.logIn(screen, "13800000001", "abc123"));
+        // The parent of one child (server/seed.json) logs in and reaches the main tabs, whose home
+        // lists the child's apps once the server has answered.
+        final Activity main = AppRun.logIn(screen, "13800000001", "abc123");
+        AppRun.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView apps = (RecyclerView) main.findViewById(R.id.app_rv);
+                return apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0;
+            }
+        });
+        save(main);
     }
 
     private void save(Activity screen) throws IOException {
