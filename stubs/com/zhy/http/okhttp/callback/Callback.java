@@ -12,6 +12,22 @@ import okhttp3.Response;
 
 public abstract class Callback<T> {
 
+    /** What a request sent without a callback reports to: nothing is done with the answer. */
+    public static final Callback<Object> CALLBACK_DEFAULT = new Callback<Object>() {
+        @Override
+        public Object parseNetworkResponse(Response response, int id, Handler mainHandler) {
+            return null;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+        }
+
+        @Override
+        public void onResponse(Object response, int id) {
+        }
+    };
+
     /** Before the request is sent. */
     public void onBefore(Request request, int id) {
     }

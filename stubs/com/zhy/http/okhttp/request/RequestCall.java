@@ -37,9 +37,12 @@ public class RequestCall {
     /**
      * Sends the request in the background. On the main thread the callback gets onBefore, then
      * onResponse with what it parsed from a 2xx response, or onError (network failure, other
-     * status, failed parsing), then onAfter; a FileCallBack also gets inProgress meanwhile.
+     * status, failed parsing), then onAfter; a FileCallBack also gets inProgress meanwhile. A
+     * null callback (as okhttputils takes it) sends the request and ignores the answer.
      */
-    public <T> void execute(final Callback<T> callback) {
+    @SuppressWarnings("unchecked")
+    public <T> void execute(Callback<T> given) {
+        final Callback<T> callback = given != null ? given : (Callback<T>) Callback.CALLBACK_DEFAULT;
         final int id = okHttpRequest.id;
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         final Request request = okHttpRequest.generateRequest();

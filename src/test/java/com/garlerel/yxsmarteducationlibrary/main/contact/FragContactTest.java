@@ -1,0 +1,90 @@
+package com.garlerel.yxsmarteducationlibrary.main.contact;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.garlerel.AppRun;
+import com.garlerel.yxsmarteducationlibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J14: the employee directory (FragContact, ActDepartment, ActContactInquery, ActOtherInfo). */
+@RunWith(RobolectricTestRunner.class)
+public class FragContactTest {
+
+    /** A screen that holds the directory, as a host of the fragment does. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.pager);
+            setContentView(frame);
+            getSupportFragmentManager().beginTransaction().add(R.id.pager, new FragContact()).commitNow();
+        }
+    }
+
+    @Test
+    public void aTeachingParentFindsAColleagueThroughTheDepartments() {
+        RecyclerView directory = directory();
+        assertEquals(Arrays.asList("李强", "刘洋", "王芳", "赵敏"), names(directory, 2));
+
+        row(directory, 1).performClick();
+        Activity school = AppRun.next();
+        final RecyclerView departments = (RecyclerView) school.findViewById(R.id.department_rv);
+        AppRun.until(() -> departments.getAdapter().getItemCount() == 6);
+        assertEquals(Arrays.asList("教务处", "后勤处", "李强", "刘洋", "王芳", "赵敏"), names(departments, 0));
+
+        row(departments, 0).performClick();
+        Activity office = AppRun.next();
+        final RecyclerView staff = (RecyclerView) office.findViewById(R.id.department_rv);
+        AppRun.until(() -> staff.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("李强", "刘洋", "王芳"), names(staff, 0));
+
+        row(staff, 2).performClick();
+        Activity colleague = AppRun.next();
+        assertEquals("王芳", text(colleague, R.id.name_txt));
+        assertEquals("13900000001", text(colleague, R.id.phone_right_txt));
+        assertEquals("0571-88880001", text(colleague, R.id.work_phone_right_txt));
+        assertEquals("wangfang@xingchen-school.example", text(colleague, R.id.email_right_txt));
+    }
+
+    /** Logs the parent who also teaches at school 1001 in, chooses the child there and opens the directory. */
+    static RecyclerView directory() {
+        Activity choose = AppRun.logIn("13800000002", "abc456");
+        row((RecyclerView) choose.findViewById(R.id.rv_select_school), 0).performClick();
+        AppRun.next();
+        final RecyclerView list = (RecyclerView) AppRun.open(Host.class).findViewById(R.id.contact_rv);
+        AppRun.until(() -> list.getAdapter().getItemCount() == 6);
+        return list;
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static List<String> names(RecyclerView list, int from) {
+        List<String> names = new ArrayList<>();
+        for (int i = from; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(R.id.name_txt)).getText().toString());
+        }
+        return names;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
