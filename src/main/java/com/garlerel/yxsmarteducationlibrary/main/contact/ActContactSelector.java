@@ -264,6 +264,7 @@ public class ActContactSelector extends BaseActYx{
         departmentEntity = new DepartmentEntity();
         departmentEntity.setName(getString(R.string.department));
         departmentEntity.setOrgId(0);
+        departmentList.add(departmentEntity);
 
         setContctListFromDb();
 
@@ -397,6 +398,9 @@ public class ActContactSelector extends BaseActYx{
     }
 
     private void reInitForNetBack(){
+        // Until something is selected the ids passed in are taken in; after that the selection is
+        // kept, so a reload never adds the same person twice.
+        hasExistDb = !selectorList.isEmpty();
         //第一次保持之前的数据
         if(!hasExistDb){
             for(String selectorEntity : preSelectorList){
