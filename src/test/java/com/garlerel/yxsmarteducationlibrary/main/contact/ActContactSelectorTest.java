@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.garlerel.AppRun;
 import com.garlerel.yxsmarteducationlibrary.R;
 
@@ -19,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** J15: the employee picker web apps open (ActContactSelector and the screens it opens). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +45,103 @@ public class ActContactSelectorTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("t-1", result.getStringExtra("token"));
         JSONArray chosen = JSON.parseArray(result.getStringExtra("data"));
-        assertEquals(2, chosen.size());
+        assertEquals(Arrays.asList("王芳", "赵敏"), names(result));
         assertEquals(2001L, chosen.getJSONObject(0).getLongValue("employeeId"));
-        assertEquals("王芳", chosen.getJSONObject(0).getString("name"));
         assertEquals(2003L, chosen.getJSONObject(1).getLongValue("employeeId"));
+    }
+
+    @Test
+    public void aSingleChoiceKeepsTheLastPersonTappedAndTappingThemAgainChangesNothing() {
+        Activity picker = picker(true, null);
+        RecyclerView list = refreshed(picker, R.id.contact_rv, 6);
+        assertEquals(View.INVISIBLE, picker.findViewById(R.id.title_right_btn).getVisibility());
+
+        FragContactTest.row(list, 2).performClick();
+        FragContactTest.row(list, 5).performClick();
+        FragContactTest.row(list, 5).performClick();
+        assertEquals("已选择1人", FragContactTest.text(picker, R.id.selector_txt));
+        AppRun.tap(picker, R.id.ok_txt);
+
+        assertEquals(Arrays.asList("赵敏"), names(shadowOf(picker).getResultIntent()));
+    }
+
+    @Test
+    public void peopleFoundBySearchJoinTheChoiceAndTheChosenListShowsThem() {
+        Activity picker = picker(false, null);
+        refreshed(picker, R.id.contact_rv, 6).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity search = next();
+        AppRun.type(search, R.id.filter_etxt, "xyz");
+        AppRun.tap(search, R.id.title_right_btn);
+        assertEquals("没有找到与“xyz”相关的结果", FragContactTest.text(search, R.id.search_uncontent));
+
+        AppRun.type(search, R.id.filter_etxt, "zm");
+        AppRun.tap(search, R.id.title_right_btn);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.inquery_rv);
+        assertEquals(Arrays.asList("赵敏"), FragContactTest.names(found, 0));
+        FragContactTest.row(found, 0).performClick();
+        AppRun.tap(search, R.id.ok_txt);
+        answer(picker, search);
+        assertEquals("已选择1人", FragContactTest.text(picker, R.id.selector_txt));
+
+        AppRun.tap(picker, R.id.selector_txt);
+        Activity chosen = next();
+        assertEquals(Arrays.asList("赵敏"), FragContactTest.names((RecyclerView) chosen.findViewById(R.id.contact_rv), 0));
+    }
+
+    @Test
+    public void aPersonChosenInADepartmentGoesStraightBackToTheWebApp() {
+        Activity picker = picker(false, null);
+        refreshed(picker, R.id.contact_rv, 6).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity school = next();
+        refreshed(school, R.id.contact_rv, 7).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity office = next();
+        RecyclerView staff = refreshed(office, R.id.contact_rv, 4);
+        assertEquals(Arrays.asList("李强", "刘洋", "王芳"), FragContactTest.names(staff, 1));
+
+        FragContactTest.row(staff, 1).performClick();
+        AppRun.tap(office, R.id.ok_txt);
+        answer(school, office);
+        answer(picker, school);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList("李强"), names(shadowOf(picker).getResultIntent()));
+    }
+
+    /** Opens the screen the app started, its Intent copied through a Parcel as Android does. */
+    private static Activity next() {
+        return AppRun.open(parceled(AppRun.started()));
+    }
+
+    /** Hands the answer of a screen back to the one that started it for a result, as Android does. */
+    private static void answer(Activity caller, Activity callee) {
+        Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(asked, shadowOf(callee).getResultCode(), parceled(shadowOf(callee).getResultIntent()));
+    }
+
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private static List<String> names(Intent result) {
+        List<String> names = new ArrayList<>();
+        for (Object person : JSON.parseArray(result.getStringExtra("data"))) {
+            names.add(((JSONObject) person).getString("name"));
+        }
+        return names;
     }
 
     /** A parent who teaches at school 1001 is in the main tabs; a web app asks for one or several people. */
     static Activity picker(boolean single, String employeeIds) {
         Activity choose = AppRun.logIn("13800000002", "abc456");
         FragContactTest.row((RecyclerView) choose.findViewById(R.id.rv_select_school), 0).performClick();
-        AppRun.next();
+        next();
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), ActContactSelector.class);
         ask.putExtra("employeeIds", employeeIds);
         ask.putExtra("isRadio", single);
