@@ -1,9 +1,12 @@
 package com.garlerel.yxsmarteducationlibrary.main.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -18,6 +21,7 @@ import com.garlerel.yxsmarteducationlibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +67,42 @@ public class FragContactTest {
         assertEquals("13900000001", text(colleague, R.id.phone_right_txt));
         assertEquals("0571-88880001", text(colleague, R.id.work_phone_right_txt));
         assertEquals("wangfang@xingchen-school.example", text(colleague, R.id.email_right_txt));
+    }
+
+    @Test
+    public void theSearchFindsPeopleByPinyinInitialsPartOfANameOrANumberAndSaysWhenNoOneMatches() {
+        row(directory(), 0).performClick();
+        Activity search = AppRun.next();
+        assertEquals(Arrays.asList("王芳"), search(search, "wf"));
+        assertEquals(Arrays.asList("刘洋"), search(search, "刘"));
+        assertEquals(Arrays.asList("赵敏"), search(search, "88880003"));
+        assertEquals(Arrays.asList(), search(search, "xyz"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_uncontent).getVisibility());
+
+        assertEquals(Arrays.asList("李强", "刘洋"), search(search, "l"));
+        row((RecyclerView) search.findViewById(R.id.inquery_rv), 1).performClick();
+        assertEquals("刘洋", text(AppRun.next(), R.id.name_txt));
+    }
+
+    @Test
+    public void aNumberOnTheDetailsDialsAndARowWithoutOneDoesNothing() {
+        row(directory(), 3).performClick();
+        Activity me = AppRun.next();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        AppRun.tap(me, R.id.work_phone_layout);
+        assertSame(shown, ShadowDialog.getLatestDialog());
+
+        AppRun.tap(me, R.id.phne_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_dial_phone).performClick();
+        Intent dial = AppRun.started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    private static List<String> search(Activity search, String words) {
+        AppRun.type(search, R.id.filter_etxt, words);
+        AppRun.tap(search, R.id.title_right_btn);
+        return names((RecyclerView) search.findViewById(R.id.inquery_rv), 0);
     }
 
     /** Logs the parent who also teaches at school 1001 in, chooses the child there and opens the directory. */
