@@ -66,7 +66,7 @@ public class FragMimeTest {
     }
 
     /** A parent who teaches at school 1001 logs in, chooses the child there and opens Mine. */
-    static View mine() {
+    public static View mine() {
         AppCompatActivity choose = AppRun.logIn("13800000002", "abc456");
         RecyclerView children = (RecyclerView) choose.findViewById(R.id.rv_select_school);
         AppRun.until(() -> children.findViewHolderForAdapterPosition(0) != null);
