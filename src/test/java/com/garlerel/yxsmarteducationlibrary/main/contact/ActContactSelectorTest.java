@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garlerel.AppRun;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.main.mine.FragMimeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +69,7 @@ public class ActContactSelectorTest {
     @Test
     public void peopleFoundBySearchJoinTheChoiceAndTheChosenListShowsThem() {
         Activity picker = picker(false, null);
-        refreshed(picker, R.id.contact_rv, 6).findViewHolderForAdapterPosition(0).itemView.performClick();
+        FragContactTest.row(refreshed(picker, R.id.contact_rv, 6), 0).performClick();
         Activity search = next();
         AppRun.type(search, R.id.filter_etxt, "xyz");
         AppRun.tap(search, R.id.title_right_btn);
@@ -91,9 +92,9 @@ public class ActContactSelectorTest {
     @Test
     public void aPersonChosenInADepartmentGoesStraightBackToTheWebApp() {
         Activity picker = picker(false, null);
-        refreshed(picker, R.id.contact_rv, 6).findViewHolderForAdapterPosition(1).itemView.performClick();
+        FragContactTest.row(refreshed(picker, R.id.contact_rv, 6), 1).performClick();
         Activity school = next();
-        refreshed(school, R.id.contact_rv, 7).findViewHolderForAdapterPosition(1).itemView.performClick();
+        FragContactTest.row(refreshed(school, R.id.contact_rv, 7), 1).performClick();
         Activity office = next();
         RecyclerView staff = refreshed(office, R.id.contact_rv, 4);
         assertEquals(Arrays.asList("李强", "刘洋", "王芳"), FragContactTest.names(staff, 1));
@@ -139,9 +140,7 @@ public class ActContactSelectorTest {
 
     /** A parent who teaches at school 1001 is in the main tabs; a web app asks for one or several people. */
     static Activity picker(boolean single, String employeeIds) {
-        Activity choose = AppRun.logIn("13800000002", "abc456");
-        FragContactTest.row((RecyclerView) choose.findViewById(R.id.rv_select_school), 0).performClick();
-        next();
+        FragMimeTest.mainTabs();
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), ActContactSelector.class);
         ask.putExtra("employeeIds", employeeIds);
         ask.putExtra("isRadio", single);

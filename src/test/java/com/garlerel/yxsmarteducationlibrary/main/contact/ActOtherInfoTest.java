@@ -19,10 +19,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.garlerel.AppRun;
-import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.main.contact.util.ContactDataManager;
+import com.garlerel.yxsmarteducationlibrary.main.mine.FragMimeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** J14: a teacher's own head picture: picked, cropped, uploaded to the file service and saved as theirs. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,12 +117,8 @@ public class ActOtherInfoTest {
         return file;
     }
 
-    /** The head picture the school's server holds for employee 2004, asked as the app asks it. */
+    /** The head picture the school's server holds for employee 2004. */
     private static String photoOnServer() throws IOException {
-        URL url = new URL("http://" + TestYxApplication.server().address() + "/store/api/v1.0/inquireEmployeeDetail.json?employeeId=2004&sessionUuid="
-                + SharePreferencesManager.getSessionUuid());
-        try (InputStream in = url.openStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JSON.parseObject(all.next()).getJSONArray("datas").getJSONObject(0).getString("photoId");
-        }
+        return JSON.parseObject(FragMimeTest.ask("inquireEmployeeDetail", "&employeeId=2004")).getJSONArray("datas").getJSONObject(0).getString("photoId");
     }
 }

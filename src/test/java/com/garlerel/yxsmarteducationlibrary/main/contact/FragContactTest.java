@@ -2,13 +2,11 @@ package com.garlerel.yxsmarteducationlibrary.main.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,13 +15,13 @@ import android.widget.TextView;
 
 import com.garlerel.AppRun;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.main.mine.FragMimeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,17 +105,15 @@ public class FragContactTest {
 
     /** Logs the parent who also teaches at school 1001 in, chooses the child there and opens the directory. */
     static RecyclerView directory() {
-        Activity choose = AppRun.logIn("13800000002", "abc456");
-        row((RecyclerView) choose.findViewById(R.id.rv_select_school), 0).performClick();
-        AppRun.next();
+        FragMimeTest.mainTabs();
         final RecyclerView list = (RecyclerView) AppRun.open(Host.class).findViewById(R.id.contact_rv);
         AppRun.until(() -> list.getAdapter().getItemCount() == 6);
         return list;
     }
 
     /** The row shown at this position, once the list has been laid out. */
-    static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    static View row(final RecyclerView list, final int position) {
+        AppRun.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

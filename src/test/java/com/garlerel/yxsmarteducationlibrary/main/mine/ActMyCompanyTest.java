@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
-import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
@@ -25,9 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** J17: the account's schools (ActMyCompany) and one school (ActCompanyDetail): shown, left on the server, chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +43,7 @@ public class ActMyCompanyTest {
         AppRun.tap(school, R.id.tv_exit_company);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         AppRun.until(school::isFinishing);
-        assertEquals(0, JSON.parseObject(ask("inquireCompanyListAccount")).getJSONArray("datas").size());
+        assertEquals(0, JSON.parseObject(FragMimeTest.ask("inquireCompanyListAccount", "")).getJSONArray("datas").size());
         AppRun.until(() -> list.getAdapter().getItemCount() == 0);
     }
 
@@ -76,7 +72,7 @@ public class ActMyCompanyTest {
     /** The first school of the list ActMyCompany shows a parent who teaches at school 1001. */
     private static View firstSchool() {
         if (SharePreferencesManager.getSessionUuid().isEmpty()) {
-            FragMimeTest.mine();
+            FragMimeTest.mainTabs();
         }
         Activity schools = AppRun.open(ActMyCompany.class);
         final RecyclerView list = (RecyclerView) schools.findViewById(R.id.rv_my_company);
@@ -86,14 +82,5 @@ public class ActMyCompanyTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** What the server answers this store action for the session of the app. */
-    private static String ask(String action) throws IOException {
-        URL url = new URL("http://" + TestYxApplication.server().address() + "/store/api/v1.0/" + action + ".json?sessionUuid="
-                + SharePreferencesManager.getSessionUuid());
-        try (InputStream in = url.openStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return all.next();
-        }
     }
 }

@@ -25,10 +25,17 @@ import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.mobilepassword.childModule.changeMobile.view.ActChangeMobileStepOne;
 import com.garlerel.yxsmarteducationlibrary.settingservice.SettingActService;
 
+import com.garlerel.yxsmarteducation.application.TestYxApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 /** J16: the Mine tab (FragMime): the account, the caller-id switch and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +72,18 @@ public class FragMimeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** A parent who teaches at school 1001 logs in, chooses the child there and opens Mine. */
-    public static View mine() {
+    /** The parent of server/seed.json who also teaches at school 1001 logs in and chooses the child there. */
+    public static AppCompatActivity mainTabs() {
         AppCompatActivity choose = AppRun.logIn("13800000002", "abc456");
-        RecyclerView children = (RecyclerView) choose.findViewById(R.id.rv_select_school);
+        final RecyclerView children = (RecyclerView) choose.findViewById(R.id.rv_select_school);
         AppRun.until(() -> children.findViewHolderForAdapterPosition(0) != null);
         children.findViewHolderForAdapterPosition(0).itemView.performClick();
-        return tab(AppRun.<AppCompatActivity>next());
+        return AppRun.next();
+    }
+
+    /** That parent opens Mine. */
+    public static View mine() {
+        return tab(mainTabs());
     }
 
     /** The Mine tab of the main tabs, chosen. */
@@ -88,5 +100,14 @@ public class FragMimeTest {
     private static Intent opened(View mine, int row) {
         mine.findViewById(row).performClick();
         return AppRun.started();
+    }
+
+    /** What the server answers this store action (with these parameters, "&a=b...") for the app's session. */
+    public static String ask(String action, String params) throws IOException {
+        URL url = new URL("http://" + TestYxApplication.server().address() + "/store/api/v1.0/" + action + ".json?sessionUuid="
+                + SharePreferencesManager.getSessionUuid() + params);
+        try (InputStream in = url.openStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return all.next();
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.selectSchool.model.CompanyListAccountEntity;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
+import com.garlerel.yxsmarteducationlibrary.main.mine.FragMimeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,19 +58,15 @@ public class ActSelectSchoolTest {
     }
 
     /** The parent who also teaches at school 1001 is logged in; the screen opens with these schools. */
-    private static RecyclerView schools(CompanyListAccountEntity... schools) {
-        Activity choose = AppRun.logIn("13800000002", "abc456");
-        final RecyclerView children = (RecyclerView) choose.findViewById(R.id.rv_select_school);
-        AppRun.until(() -> children.findViewHolderForAdapterPosition(0) != null);
-        children.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRun.next();
+    private static RecyclerView schools(final CompanyListAccountEntity... schools) {
+        FragMimeTest.mainTabs();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActSelectSchool.class);
         ArrayList<CompanyListAccountEntity> list = new ArrayList<>();
         Collections.addAll(list, schools);
         open.putParcelableArrayListExtra(ActSelectSchool.COMPANY_LIST_ACCOUNT_ENTITY_LIST, list);
         open.putExtra("phoneNum", "13800000002");
         final RecyclerView rows = (RecyclerView) AppRun.open(open).findViewById(R.id.rv_select_school);
-        AppRun.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        AppRun.until(() -> rows.findViewHolderForAdapterPosition(schools.length - 1) != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return rows;
     }
