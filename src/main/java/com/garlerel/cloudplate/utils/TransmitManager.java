@@ -238,7 +238,46 @@ public class TransmitManager {
         intent.putExtra("UPLOAD_PLATE_INTENT_CONTENT_DATA", intentEntity);
 
         YxOaApplication.getInstance().sendBroadcast(intent);
-        UploadManager.getInstance().addUploadTask(parse(upload), uploadTaskListener, dbInterface);
+        // The list's listener is added only when the broadcast arrives, which may be after the
+        // upload ended; without a listener of the caller's, CreateFileListener files the upload.
+        UploadManager.getInstance().addUploadTask(parse(upload), uploadTaskListener == null ? new CreateFileListener() : uploadTaskListener, dbInterface);
+    }
+
+    /** Files a finished upload with createFile (operateUploadCompleted); tells nothing else. */
+    private static class CreateFileListener implements UploadTaskListener {
+        @Override
+        public boolean onUploadCompleted(UploadTask uploadTask, String result) {
+            operateUploadCompleted(uploadTask, result);
+            return true;
+        }
+
+        @Override
+        public void onPrepare(UploadTask uploadTask) {
+        }
+
+        @Override
+        public void onStart(UploadTask uploadTask) {
+        }
+
+        @Override
+        public void onDownloading(UploadTask uploadTask) {
+        }
+
+        @Override
+        public void onCompleted(UploadTask uploadTask) {
+        }
+
+        @Override
+        public void onPause(UploadTask uploadTask) {
+        }
+
+        @Override
+        public void onCancel(UploadTask uploadTask) {
+        }
+
+        @Override
+        public void onError(UploadTask uploadTask, int errorCode) {
+        }
     }
 
     /**

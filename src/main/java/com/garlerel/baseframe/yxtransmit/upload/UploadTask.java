@@ -81,9 +81,6 @@ public class UploadTask implements Runnable {
         }
         //file参数对象
         RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(file)), file);
-        builder.addPart(
-                Headers.of("Content-Disposition", "form-data; name=\"" + uploadEntity.getUploadFileParamKey() + "\"; filename=\"" + file.getName() + "\""),
-                fileBody);
         builder.addFormDataPart(uploadEntity.getUploadFileParamKey(), file.getName(), fileBody);
 
         uploadEntity.setDownloadStatus(1);

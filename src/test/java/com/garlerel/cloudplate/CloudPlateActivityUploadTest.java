@@ -1,0 +1,205 @@
+package com.garlerel.cloudplate;
+
+import static com.garlerel.cloudplate.TransferRun.COMMON;
+import static com.garlerel.cloudplate.TransferRun.PERSONAL;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.garlerel.AppRun;
+import com.garlerel.yxsmarteducation.application.TestYxApplication;
+import com.garlerel.yxsmarteducationlibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** J28: upload from the gallery, the camera or the file chooser into a picked folder. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudPlateActivityUploadTest {
+
+    @Test
+    public void aChosenFileIsUploadedIntoThePickedFolderAndShownThere() throws IOException {
+        CloudPlateActivity drive = TransferRun.openDrive();
+        long panId = TransferRun.panId(COMMON);
+        long folderId = TransferRun.api("createFolder", "panId", panId, "parnentFileId", 0, "name", "作业").getJSONObject(0).getLongValue("fileId");
+        byte[] bytes = "语文 95 数学 98".getBytes(StandardCharsets.UTF_8);
+
+        AppRun.tap(drive, R.id.add_laout);
+        AppRun.tap(drive, R.id.get_local_file_layout);
+        IntentForResult chooser = shadowOf(drive).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        shadowOf(drive).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(localFile("成绩单.txt", bytes))));
+        pickFolder(drive, "作业");
+
+        AppRun.until(() -> TransferRun.serverList(panId, folderId).size() == 1);
+        long fileId = TransferRun.serverList(panId, folderId).getJSONObject(0).getLongValue("fileId");
+        JSONArray uuid = TransferRun.api("inquireFileFileUUID", "fileId", fileId);
+        assertArrayEquals(bytes, TestYxApplication.server().fileBytes(uuid.getJSONObject(0).getString("fileUuid")));
+        // The drive's root, told of the new file, lists the folder again; the folder shows the file.
+        AppRun.until(() -> TransferRun.row(TransferRun.rootList(drive, COMMON), "作业") != null);
+        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "作业", View.NO_ID);
+        TransferRun.settle();
+        assertNotNull(TransferRun.row(TransferRun.folderList(drive), "成绩单.txt"));
+    }
+
+    @Test
+    public void aPhotoTakenIsUploadedIntoThePersonalPan() throws IOException {
+        CloudPlateActivity drive = TransferRun.openDrive();
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        AppRun.tap(drive, R.id.person_plate);
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+
+        AppRun.tap(drive, R.id.add_laout);
+        AppRun.tap(drive, R.id.take_photo_layout);
+        IntentForResult camera = shadowOf(drive).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera writes the picture where it was told to and answers without data.
+        File output = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        output.getParentFile().mkdirs();
+        Files.write(output.toPath(), photo);
+        shadowOf(drive).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        pickFolder(drive, null);
+
+        long panId = TransferRun.panId(PERSONAL);
+        AppRun.until(() -> TransferRun.serverList(panId, 0).size() == 1);
+        assertEquals(output.getName(), TransferRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
+        AppRun.until(() -> TransferRun.row(TransferRun.rootList(drive, PERSONAL), output.getName()) != null);
+    }
+
+    @Test
+    public void picturesPickedInTheGalleryAreEachUploaded() throws IOException {
+        CloudPlateActivity drive = TransferRun.openDrive();
+        DeviceMedia.pictures = new File[]{localFile("运动会.jpg", new byte[]{1, 2, 3}), localFile("班会.png", new byte[]{4, 5})};
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+
+        AppRun.tap(drive, R.id.add_laout);
+        AppRun.tap(drive, R.id.get_local_img_layout);
+        final Activity gallery = AppRun.next();
+        AppRun.until(() -> ((RecyclerView) gallery.findViewById(R.id.picture_rv)).getAdapter().getItemCount() == 2);
+        AppRun.tap(gallery, R.id.cancel_txt);
+        AppRun.tap(gallery, R.id.title_right_layout);
+        pickFolder(drive, null);
+
+        long panId = TransferRun.panId(COMMON);
+        AppRun.until(() -> TransferRun.serverList(panId, 0).size() == 2);
+        JSONArray root = TransferRun.serverList(panId, 0);
+        Set<String> uploaded = new TreeSet<>();
+        for (int i = 0; i < root.size(); i++) {
+            uploaded.add(root.getJSONObject(i).getString("fileName") + " " + root.getJSONObject(i).getLongValue("fileSize"));
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("运动会.jpg 3", "班会.png 2")), uploaded);
+    }
+
+    /**
+     * The device's media store: lists the given pictures in one album; a file scanned (as Android
+     * does with a camera's output file) keeps its Uri.
+     */
+    public static class DeviceMedia extends ContentProvider {
+        static File[] pictures = {};
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
+                    MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.ORIENTATION});
+            for (int i = 0; i < pictures.length; i++) {
+                cursor.addRow(new Object[]{i + 1, 7, "Camera", pictures[i].getAbsolutePath(), 1000 - i, 0});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** A file of the given name and bytes on the SD card, as a picker would hand it. */
+    private static File localFile(String name, byte[] bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    /**
+     * The drive asked for the target folder: picks the folder of this name below the pan's root
+     * (the root itself for null) and hands the choice back through each screen.
+     */
+    private static void pickFolder(CloudPlateActivity drive, String folder) {
+        IntentForResult root;
+        do {
+            root = shadowOf(drive).getNextStartedActivityForResult();
+        } while (root != null && root.requestCode != CloudPlateActivity.UPLOAD_TO);
+        assertNotNull("no folder asked for", root);
+        Activity rootScreen = AppRun.open(root.intent);
+        TransferRun.settle();
+        if (folder == null) {
+            AppRun.tap(rootScreen, R.id.select_txt);
+        } else {
+            TransferRun.tapRow((RecyclerView) rootScreen.findViewById(R.id.common_palte_rv), folder, View.NO_ID);
+            IntentForResult sub = shadowOf(rootScreen).getNextStartedActivityForResult();
+            Activity folderScreen = AppRun.open(sub.intent);
+            TransferRun.settle();
+            AppRun.tap(folderScreen, R.id.select_txt);
+            TransferRun.answer(rootScreen, sub, folderScreen);
+        }
+        TransferRun.answer(drive, root, rootScreen);
+    }
+}
