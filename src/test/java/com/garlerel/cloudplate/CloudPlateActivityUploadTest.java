@@ -47,7 +47,7 @@ public class CloudPlateActivityUploadTest {
     @Test
     public void aChosenFileIsUploadedIntoThePickedFolderAndShownThere() throws IOException {
         CloudPlateActivity drive = TransferRun.openDrive();
-        long panId = TransferRun.panId(COMMON);
+        long panId = TransferRun.pan(COMMON);
         long folderId = TransferRun.api("createFolder", "panId", panId, "parnentFileId", 0, "name", "作业").getJSONObject(0).getLongValue("fileId");
         byte[] bytes = "语文 95 数学 98".getBytes(StandardCharsets.UTF_8);
 
@@ -88,7 +88,7 @@ public class CloudPlateActivityUploadTest {
         shadowOf(drive).receiveResult(camera.intent, Activity.RESULT_OK, null);
         pickFolder(drive, null);
 
-        long panId = TransferRun.panId(PERSONAL);
+        long panId = TransferRun.pan(PERSONAL);
         AppRun.until(() -> TransferRun.serverList(panId, 0).size() == 1);
         assertEquals(output.getName(), TransferRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
         AppRun.until(() -> TransferRun.row(TransferRun.rootList(drive, PERSONAL), output.getName()) != null);
@@ -108,7 +108,7 @@ public class CloudPlateActivityUploadTest {
         AppRun.tap(gallery, R.id.title_right_layout);
         pickFolder(drive, null);
 
-        long panId = TransferRun.panId(COMMON);
+        long panId = TransferRun.pan(COMMON);
         AppRun.until(() -> TransferRun.serverList(panId, 0).size() == 2);
         JSONArray root = TransferRun.serverList(panId, 0);
         Set<String> uploaded = new TreeSet<>();

@@ -19,11 +19,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlerel.AppRun;
 import com.garlerel.android.okhttputil.OkHttpManager;
 import com.garlerel.application.SharePreferencesManager;
-import com.garlerel.cloudplate.db.entity.MyPlateList;
 import com.garlerel.cloudplate.db.helper.MyPlateListDbHelper;
 import com.garlerel.cloudplate.fragment.CommonPlateFragment;
 import com.garlerel.cloudplate.fragment.PlateFragment;
 import com.garlerel.cloudplate.fragment.SecondPlateFragment;
+import com.garlerel.cloudplate.fragment.UpLoadAndDownloadFragment;
 import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
@@ -56,25 +56,30 @@ public final class TransferRun {
     private TransferRun() {
     }
 
-    /** Logs the parent in, allows storage, opens the drive and waits until its pans are set up. */
-    public static CloudPlateActivity openDrive() {
+    /** Logs the parent of one child in and lets the app use the storage. */
+    public static void logIn() {
         AppRun.logIn("13800000001", "abc123");
         // The app opens the drive's database once a process; each test has its own files.
         CommonUtils.initYunpanDbHelper();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Logs in (unless a session is there) and opens the drive; waits until its pans are listed. */
+    public static CloudPlateActivity openDrive() {
+        if (SharePreferencesManager.getSessionUuid().isEmpty()) {
+            logIn();
+        }
         CloudPlateActivity drive = AppRun.open(CloudPlateActivity.class);
-        AppRun.until(() -> pan(PERSONAL) != null && pan(COMMON) != null);
+        AppRun.until(() -> MyPlateListDbHelper.getInstance().getMyPanListByType(PERSONAL) != null
+                && MyPlateListDbHelper.getInstance().getMyPanListByType(COMMON) != null);
         settle();
         return drive;
     }
 
-    private static MyPlateList pan(int panType) {
-        return MyPlateListDbHelper.getInstance().getMyPanListByType(panType);
-    }
-
-    public static long panId(int panType) {
-        return pan(panType).getPanId();
+    /** The id of the account's pan of this type on the server, made when missing. */
+    public static long pan(int panType) {
+        return api(panType == PERSONAL ? "createPersonalPan" : "createTenantPan").getJSONObject(0).getLongValue("panId");
     }
 
     /** Runs the main looper until no request of the app is open and nothing more is queued. */
@@ -149,6 +154,20 @@ public final class TransferRun {
     /** The list of the folder opened last on the drive's first tab. */
     public static RecyclerView folderList(CloudPlateActivity drive) {
         return plateList(drive, f -> f instanceof SecondPlateFragment);
+    }
+
+    /** The list of the transfer tab's page of this type (DownloadFragment or UploadFragment). */
+    public static RecyclerView transferList(CloudPlateActivity drive, Class<? extends Fragment> page) {
+        for (Fragment tab : drive.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof UpLoadAndDownloadFragment) {
+                for (Fragment list : tab.getChildFragmentManager().getFragments()) {
+                    if (page.isInstance(list)) {
+                        return (RecyclerView) list.getView().findViewById(R.id.download_rv);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName());
     }
 
     private static RecyclerView plateList(CloudPlateActivity drive, Predicate<Fragment> which) {

@@ -522,6 +522,10 @@ public class DownloadFragment extends PlateBaseFragment implements DownloadTaskL
                 if (task != null) {
                     Log.e("test","BroadcastReceiver task !!!= null123");
                     task.addDownloadListener(DownloadFragment.this);
+                    // A short download may have ended before this broadcast came: its row is moved now.
+                    if (task.getDownloadEntity().getDownloadStatus() == 5) {
+                        onCompleted(task);
+                    }
                     ToastUtil.showShort(YxOaApplication.getInstance(),download.getFileName() + "开始下载", R.drawable.icon_toast_success);
                 } else {
                     Log.e("test","BroadcastReceiver task ==== null");
