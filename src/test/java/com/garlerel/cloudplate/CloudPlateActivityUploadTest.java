@@ -5,6 +5,7 @@ import static com.garlerel.cloudplate.TransferRun.PERSONAL;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,6 +117,19 @@ public class CloudPlateActivityUploadTest {
             uploaded.add(root.getJSONObject(i).getString("fileName") + " " + root.getJSONObject(i).getLongValue("fileSize"));
         }
         assertEquals(new TreeSet<>(Arrays.asList("运动会.jpg 3", "班会.png 2")), uploaded);
+    }
+
+    @Test
+    public void aChooserAnswerWithoutAFileAsksForNoFolder() {
+        CloudPlateActivity drive = TransferRun.openDrive();
+        AppRun.tap(drive, R.id.add_laout);
+        AppRun.tap(drive, R.id.get_local_file_layout);
+        IntentForResult chooser = shadowOf(drive).getNextStartedActivityForResult();
+
+        shadowOf(drive).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+
+        assertEquals("无法获取文件路径", TransferRun.toast());
+        assertNull(shadowOf(drive).getNextStartedActivityForResult());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.garlerel.cloudplate.utils;
 import static com.garlerel.cloudplate.TransferRun.COMMON;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +14,11 @@ import com.garlerel.baseframe.storagecard.StorageUtils;
 import com.garlerel.cloudplate.CloudPlateActivity;
 import com.garlerel.cloudplate.TransferRun;
 import com.garlerel.cloudplate.db.entity.Download;
+import com.garlerel.cloudplate.db.entity.Upload;
 import com.garlerel.cloudplate.db.helper.DownloadDbHelper;
+import com.garlerel.cloudplate.db.helper.UploadDbHelper;
 import com.garlerel.cloudplate.fragment.DownloadFragment;
+import com.garlerel.cloudplate.remoteservice.UploadTransmitDbHelper;
 import com.garlerel.yxsmarteducationlibrary.R;
 
 import org.junit.Test;
@@ -50,6 +54,70 @@ public class TransmitManagerTest {
         AppRun.tap(drive, R.id.transmission_layout);
         View row = TransferRun.row(TransferRun.transferList(drive, DownloadFragment.class), "家长会通知.txt");
         assertEquals("下载完成（1）", ((TextView) row.findViewById(R.id.file_count_txt)).getText().toString());
+    }
+
+    @Test
+    public void aFolderIsNotDownloaded() {
+        TransferRun.logIn();
+        TransferRun.api("createFolder", "panId", TransferRun.pan(COMMON), "parnentFileId", 0, "name", "照片");
+        CloudPlateActivity drive = TransferRun.openDrive();
+
+        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "照片", R.id.up_down_img);
+        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "照片", R.id.download_layout);
+        TransferRun.settle();
+
+        assertEquals("暂不支持下载文件夹", TransferRun.toast());
+        assertEquals(0, downloads().size());
+    }
+
+    @Test
+    public void aFileDownloadedOnceIsNotAddedAgain() {
+        TransferRun.logIn();
+        TransferRun.put(TransferRun.pan(COMMON), 0, "课表.xls", new byte[]{9, 8, 7});
+        CloudPlateActivity drive = TransferRun.openDrive();
+        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "课表.xls", R.id.up_down_img);
+        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "课表.xls", R.id.download_layout);
+        AppRun.until(() -> downloads().size() == 1 && downloads().get(0).getDownloadStatus() == 5);
+
+        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "课表.xls", R.id.download_layout);
+        TransferRun.settle();
+
+        assertEquals("该文件已下载", TransferRun.toast());
+        assertEquals(1, downloads().size());
+    }
+
+    @Test
+    public void anUploadWhoseFolderWasRemovedMeanwhileEndsInError() throws IOException {
+        TransferRun.logIn();
+        long panId = TransferRun.pan(COMMON);
+        long folderId = TransferRun.api("createFolder", "panId", panId, "parnentFileId", 0, "name", "作业").getJSONObject(0).getLongValue("fileId");
+        TransferRun.api("removeFile", "fileId", folderId);
+
+        TransmitManager.addUploadTask(localFile("作文.doc"), folderId, panId, null, new UploadTransmitDbHelper());
+
+        AppRun.until(() -> uploads().size() == 1 && uploads().get(0).getDownloadStatus() == 4);
+        assertEquals(0, TransferRun.serverList(panId, 0).size());
+    }
+
+    @Test
+    public void anUploadOfAFileGoneBeforeItStartsEndsInError() throws IOException {
+        TransferRun.logIn();
+        File file = localFile("作文.doc");
+        assertTrue(file.delete());
+
+        TransmitManager.addUploadTask(file, 0, TransferRun.pan(COMMON), null, new UploadTransmitDbHelper());
+
+        AppRun.until(() -> uploads().size() == 1 && uploads().get(0).getDownloadStatus() == 4);
+    }
+
+    private static File localFile(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return file;
+    }
+
+    private static List<Upload> uploads() {
+        return UploadDbHelper.getInstance().getAllData();
     }
 
     private static List<Download> downloads() {
