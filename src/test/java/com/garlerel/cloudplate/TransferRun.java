@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.squareup.okhttp.Dispatcher;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -205,6 +207,16 @@ public final class TransferRun {
         assertNotNull("no row " + name, row);
         (id == View.NO_ID ? row : row.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog on top: types the text into its field (when given) and taps OK. */
+    public static void dialogOk(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (text != null) {
+            ((TextView) dialog.findViewById(R.id.content)).setText(text);
+        }
+        dialog.findViewById(R.id.btn_ok).performClick();
+        settle();
     }
 
     /** The text of the last toast (the app's toasts carry their own view). */
