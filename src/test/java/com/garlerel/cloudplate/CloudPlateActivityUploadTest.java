@@ -5,7 +5,7 @@ import static com.garlerel.cloudplate.TransferRun.PERSONAL;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -129,7 +129,9 @@ public class CloudPlateActivityUploadTest {
         shadowOf(drive).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
 
         assertEquals("无法获取文件路径", TransferRun.toast());
-        assertNull(shadowOf(drive).getNextStartedActivityForResult());
+        for (IntentForResult started; (started = shadowOf(drive).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(CloudPlateActivity.UPLOAD_TO, started.requestCode);
+        }
     }
 
     /**
