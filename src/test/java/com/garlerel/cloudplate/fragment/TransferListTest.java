@@ -1,13 +1,13 @@
 package com.garlerel.cloudplate.fragment;
 
 import static com.garlerel.cloudplate.TransferRun.COMMON;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +20,7 @@ import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.baseframe.storagecard.DirConfig;
 import com.garlerel.baseframe.storagecard.StorageUtils;
+import com.garlerel.baseframe.yxtransmit.upload.UploadManager;
 import com.garlerel.cloudplate.CloudPlateActivity;
 import com.garlerel.cloudplate.TransferRun;
 import com.garlerel.cloudplate.db.entity.Download;
@@ -29,6 +30,7 @@ import com.garlerel.cloudplate.db.helper.UploadDbHelper;
 import com.garlerel.cloudplate.remoteservice.UploadTransmitDbHelper;
 import com.garlerel.cloudplate.utils.TransmitManager;
 import com.garlerel.yuexunoalibrary.remoteservice.RequestConfig;
+import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 
 import org.junit.Test;
@@ -38,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -97,13 +101,18 @@ public class TransferListTest {
         AppRun.tap(drive, R.id.transmission_layout);
         AppRun.tap(drive, R.id.du_text_upload_layout);
         RecyclerView uploadList = TransferRun.transferList(drive, UploadFragment.class);
+        List<Socket> jam = jamTheServer();
         TransmitManager.addUploadTask(file, 0, panId, null, new UploadTransmitDbHelper());
         AppRun.until(() -> TransferRun.row(uploadList, "录像.mp4") != null);
 
-        waitFor(() -> uploads().get(0).getCompletedSize() > 0);
+        // The file's bytes are on their way (the server, busy, has not read them all): cancel.
+        waitFor(() -> UploadManager.getInstance().getCurrentTaskById(uploads().get(0).getUploadId()).getUploadEntity().getCompletedSize() > 0);
         TransferRun.row(uploadList, "录像.mp4").findViewById(R.id.frame).performClick();
         AppRun.until(() -> uploads().get(0).getDownloadStatus() == 3);
         AppRun.until(() -> "等待上传".equals(((TextView) TransferRun.row(uploadList, "录像.mp4").findViewById(R.id.size_txt)).getText().toString()));
+        for (Socket socket : jam) {
+            socket.close();
+        }
 
         TransferRun.row(uploadList, "录像.mp4").findViewById(R.id.frame).performClick();
         waitFor(() -> uploads().get(0).getDownloadStatus() == 5);
@@ -168,6 +177,22 @@ public class TransferListTest {
         assertEquals("文件名不能为空", TransferRun.toast());
         assertTrue(downloaded("成绩单.txt").exists());
         assertEquals("成绩单.txt", downloads().get(0).getFileName());
+    }
+
+    /**
+     * Keeps each of the server's eight workers reading a request body that does not come, so a
+     * new request waits unread (a busy network).
+     */
+    private static List<Socket> jamTheServer() throws IOException {
+        String[] host = TestYxApplication.server().address().split(":");
+        List<Socket> jam = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            Socket socket = new Socket(host[0], Integer.parseInt(host[1]));
+            socket.getOutputStream().write(("POST /fs/api/v1.0/uploadFile.json HTTP/1.1\r\nHost: " + host[0]
+                    + "\r\nContent-Type: multipart/form-data; boundary=b\r\nContent-Length: 100\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            jam.add(socket);
+        }
+        return jam;
     }
 
     /** A file put on the drive's common root, downloaded through the drive; the transfer tab shown. */
