@@ -125,7 +125,7 @@ public final class DriveRun {
     /** Files one of the server's stored pictures under this name. */
     public static long file(long panId, long parentId, String name) {
         return api("createFile", "panId", panId, "parnentFileId", parentId, "fileName", name,
-                "fileSize", 1, "fileUuid", "img-logo-1001").getJSONObject(0).getLongValue("fileId");
+                "fileSize", 1, "fileUuid", "img_logo_1001").getJSONObject(0).getLongValue("fileId");
     }
 
     /** The names the server holds in a folder (0 the root), in the app's order. */

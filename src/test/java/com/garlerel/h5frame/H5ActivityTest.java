@@ -179,11 +179,11 @@ public class H5ActivityTest {
         shadowOf(h5).receiveResult(AppRun.started(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals("javascript:_android_on_file_select(" + org.json.JSONObject.quote(file.getAbsolutePath()) + ");", lastUrl(h5));
 
-        media.gallery("{\"fileUUid\":[\"img-1\",\"img-2\"],\"index\":1}");
+        media.gallery("{\"fileUUid\":[\"img_1\",\"img_2\"],\"index\":1}");
         shadowOf(Looper.getMainLooper()).idle();
         Intent gallery = AppRun.started();
         assertEquals(PicturePreviewActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals(Arrays.asList("img-1", "img-2"), gallery.getStringArrayListExtra(PicturePreviewActivity.PARAM_STRING_ARRAY_IMAGE));
+        assertEquals(Arrays.asList("img_1", "img_2"), gallery.getStringArrayListExtra(PicturePreviewActivity.PARAM_STRING_ARRAY_IMAGE));
         assertEquals(1, gallery.getIntExtra(PicturePreviewActivity.PARAM_INT_IMAGE_CURRENT_ITEM, 0));
     }
 
@@ -199,13 +199,13 @@ public class H5ActivityTest {
 
         // The picker answers as ActContactSelector does.
         Intent chosen = new Intent().putExtra("token", token).putExtra("data",
-                JSON.toJSONString(Arrays.asList(new SelectorEntity(2001, "王芳", 0, ""), new SelectorEntity(2004, "刘洋", 10002, "img-2004"))));
+                JSON.toJSONString(Arrays.asList(new SelectorEntity(2001, "王芳", 0, ""), new SelectorEntity(2004, "刘洋", 10002, "img_2004"))));
         shadowOf(h5).receiveResult(picker, Activity.RESULT_OK, chosen);
         assertEquals("javascript:_android_on_employee_select(\"" + token + "\");", lastUrl(h5));
 
         JSONObject result = JSON.parseObject(organization.getData(token));
         assertEquals("刘洋", result.getJSONArray("data").getJSONObject(1).getString("name"));
-        assertEquals("img-2004", result.getJSONArray("data").getJSONObject(1).getString("fileUuid"));
+        assertEquals("img_2004", result.getJSONArray("data").getJSONObject(1).getString("fileUuid"));
         assertEquals("", organization.getData(token));
     }
 

@@ -75,7 +75,7 @@ public class MyShareFragmentTest {
         Intent preview = shadowOf(drive).getNextStartedActivity();
         assertEquals(H5PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("fs_preview_hybrid", preview.getStringExtra("package"));
-        assertEquals("index.html?fileUuid=img-logo-1001&fileName=%E6%98%A5%E6%B8%B8.jpg", preview.getStringExtra("url"));
+        assertEquals("index.html?fileUuid=img_logo_1001&fileName=%E6%98%A5%E6%B8%B8.jpg", preview.getStringExtra("url"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class PicturePreviewActivityTest {
 
     @Test
     public void pagesThePicturesAndSavesOne() {
-        Activity preview = open(1, "img-news-1", "img-splash", "img-logo-1001");
+        Activity preview = open(1, "img_news_1", "img_splash", "img_logo_1001");
         assertEquals("2/3", page(preview));
         shows(preview, 56);
 
@@ -85,7 +85,7 @@ public class PicturePreviewActivityTest {
 
     @Test
     public void anIndexPastTheEndShowsTheLastAndAnEmptyListClosesTheScreen() {
-        assertEquals("2/2", page(open(5, "img-news-1", "img-splash")));
+        assertEquals("2/2", page(open(5, "img_news_1", "img_splash")));
 
         assertTrue(open(0).isFinishing());
     }

@@ -73,11 +73,11 @@ public class YxNetWorkChangeReceiverTest {
     @Test
     public void wifiResumesACutOffDownloadWhereItStopped() throws Exception {
         loggedInWithTheDrive();
-        Download download = stopped("img-news-1", 4);
+        Download download = stopped("img_news_1", 4);
 
         connect(ConnectivityManager.TYPE_WIFI);
-        AppRun.until(() -> status("img-news-1") == 5);
-        assertArrayEquals(TestYxApplication.server().fileBytes("img-news-1"),
+        AppRun.until(() -> status("img_news_1") == 5);
+        assertArrayEquals(TestYxApplication.server().fileBytes("img_news_1"),
                 Files.readAllBytes(new File(download.getSaveDirPath(), download.getFileName()).toPath()));
     }
 
@@ -85,15 +85,15 @@ public class YxNetWorkChangeReceiverTest {
     @Test
     public void mobileDataResumesNothingAndWifiLeavesAPausedDownloadPaused() throws Exception {
         loggedInWithTheDrive();
-        stopped("img-news-2", 4);
-        stopped("img-news-3", 6);
+        stopped("img_news_2", 4);
+        stopped("img_news_3", 6);
         connect(ConnectivityManager.TYPE_MOBILE);
         Thread.sleep(1000);
         AppRun.until(() -> true);
-        assertEquals(4, status("img-news-2"));
+        assertEquals(4, status("img_news_2"));
 
         connect(ConnectivityManager.TYPE_WIFI);
-        AppRun.until(() -> status("img-news-2") == 5);
-        assertEquals(6, status("img-news-3"));
+        AppRun.until(() -> status("img_news_2") == 5);
+        assertEquals(6, status("img_news_3"));
     }
 }
