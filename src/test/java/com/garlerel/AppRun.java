@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -112,6 +114,12 @@ public final class AppRun {
         ((TextView) login.findViewById(R.id.et_login_pwd)).setText(password);
         bound(login, 4).performClick();
         return next();
+    }
+
+    /** The text of the last toast, or null (the app's toasts carry their own view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tip_txt)).getText().toString();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -128,7 +128,7 @@ public class CloudPlateActivityUploadTest {
 
         shadowOf(drive).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
 
-        assertEquals("无法获取文件路径", TransferRun.toast());
+        assertEquals("无法获取文件路径", AppRun.toast());
         for (IntentForResult started; (started = shadowOf(drive).getNextStartedActivityForResult()) != null; ) {
             assertNotEquals(CloudPlateActivity.UPLOAD_TO, started.requestCode);
         }

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -31,7 +30,6 @@ import com.garlerel.yxsmarteducationlibrary.R;
 import com.squareup.okhttp.Dispatcher;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -238,11 +236,6 @@ public final class DriveRun {
         return dialog;
     }
 
-    /** The text of the last toast (the app's toasts carry their own view). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tip_txt)).getText().toString();
-    }
 
     /**
      * Hands the result a finished screen set back to the screen that started it with this request

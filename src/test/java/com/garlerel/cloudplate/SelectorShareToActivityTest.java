@@ -76,7 +76,7 @@ public class SelectorShareToActivityTest {
 
         assertEquals(Collections.singletonList("校历.pdf"), DriveRun.serverNames(personal, folder));
         assertEquals(Collections.singletonList("校历.pdf"), DriveRun.serverNames(common, 0));
-        assertEquals(drive.getString(R.string.share_sucess), DriveRun.toast());
+        assertEquals(drive.getString(R.string.share_sucess), AppRun.toast());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class SelectorShareToActivityTest {
         AppRun.tap(top, R.id.create_txt);
         Dialog dialog = DriveRun.dialogOk(" ");
         assertTrue(dialog.isShowing());
-        assertEquals(top.getString(R.string.file_name_no_blank), DriveRun.toast());
+        assertEquals(top.getString(R.string.file_name_no_blank), AppRun.toast());
         DriveRun.dialogOk("作业");
 
         assertEquals(Arrays.asList("作业", "我的资料"), DriveRun.names(folders(top)));

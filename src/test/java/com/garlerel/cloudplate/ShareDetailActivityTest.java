@@ -60,7 +60,7 @@ public class ShareDetailActivityTest {
         AppRun.tap(screen, R.id.copy_btn);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link + "\n" + password, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(screen.getString(R.string.copy_sucess), DriveRun.toast());
+        assertEquals(screen.getString(R.string.copy_sucess), AppRun.toast());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ShareDetailActivityTest {
 
         shareLink(root, "旧通知.txt");
 
-        assertEquals("文件不存在", DriveRun.toast());
+        assertEquals("文件不存在", AppRun.toast());
         assertNull(shadowOf(drive).getNextStartedActivity());
         assertEquals(0, DriveRun.api("inquireMyShareFilesList", "keyword", "", "pageSize", 20, "pageIndex", 1).size());
     }

@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -33,7 +32,6 @@ import com.squareup.okhttp.Dispatcher;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -219,11 +217,6 @@ public final class TransferRun {
         settle();
     }
 
-    /** The text of the last toast (the app's toasts carry their own view). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tip_txt)).getText().toString();
-    }
 
     /** Hands the answer of a finished screen to the screen that started it for a result. */
     public static void answer(Activity caller, ShadowActivity.IntentForResult started, Activity finished) {

@@ -74,7 +74,7 @@ public class H5PreviewActivityTest {
 
         assertEquals("家长会.txt", TransferRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
         assertEquals("家长会.txt", title(preview));
-        assertEquals("重命名成功", TransferRun.toast());
+        assertEquals("重命名成功", AppRun.toast());
     }
 
     @Test
@@ -84,7 +84,7 @@ public class H5PreviewActivityTest {
         AppRun.tap(preview, R.id.rename_layout);
         TransferRun.dialogOk(" ");
 
-        assertEquals("文件名不能为空", TransferRun.toast());
+        assertEquals("文件名不能为空", AppRun.toast());
         assertEquals(NAME, TransferRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
     }
 
@@ -131,7 +131,7 @@ public class H5PreviewActivityTest {
         JSONArray personal = TransferRun.serverList(TransferRun.pan(PERSONAL), 0);
         assertEquals(NAME, personal.getJSONObject(0).getString("fileName"));
         assertEquals(1, TransferRun.serverList(panId, 0).size());
-        assertEquals("分享成功", TransferRun.toast());
+        assertEquals("分享成功", AppRun.toast());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class H5PreviewActivityTest {
         TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "安装包.apk", View.NO_ID);
         TransferRun.settle();
 
-        assertEquals("暂不支持预览该类型的文件", TransferRun.toast());
+        assertEquals("暂不支持预览该类型的文件", AppRun.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

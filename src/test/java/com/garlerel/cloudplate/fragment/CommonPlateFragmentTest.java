@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garlerel.AppRun;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class CommonPlateFragmentTest {
 
         assertEquals(Arrays.asList("定稿"), DriveRun.serverNames(pan, 0));
         assertEquals(Arrays.asList("定稿"), DriveRun.names(root));
-        assertEquals(drive.getString(R.string.rename_sucess), DriveRun.toast());
+        assertEquals(drive.getString(R.string.rename_sucess), AppRun.toast());
     }
 
     @Test
@@ -81,7 +82,7 @@ public class CommonPlateFragmentTest {
 
         assertEquals(Arrays.asList("作业"), DriveRun.serverNames(pan, 0));
         assertEquals(Arrays.asList("作业"), DriveRun.names(root));
-        assertEquals(drive.getString(R.string.delete_sucess), DriveRun.toast());
+        assertEquals(drive.getString(R.string.delete_sucess), AppRun.toast());
     }
 
     @Test
@@ -91,10 +92,10 @@ public class CommonPlateFragmentTest {
         newFolderDialog(root);
         Dialog dialog = DriveRun.dialogOk("   ");
         assertTrue(dialog.isShowing());
-        assertEquals(drive.getString(R.string.file_name_no_blank), DriveRun.toast());
+        assertEquals(drive.getString(R.string.file_name_no_blank), AppRun.toast());
 
         DriveRun.dialogOk("作业");
-        assertEquals("已存在同名文件", DriveRun.toast());
+        assertEquals("已存在同名文件", AppRun.toast());
         assertEquals(Arrays.asList("作业"), DriveRun.serverNames(pan, 0));
         assertEquals(Arrays.asList("作业"), DriveRun.names(root));
     }
@@ -106,7 +107,7 @@ public class CommonPlateFragmentTest {
 
         Dialog dialog = DriveRun.dialogOk("");
         assertTrue(dialog.isShowing());
-        assertEquals(drive.getString(R.string.file_name_no_blank), DriveRun.toast());
+        assertEquals(drive.getString(R.string.file_name_no_blank), AppRun.toast());
 
         ShadowToast.reset();
         DriveRun.dialogOk("作业");

@@ -91,7 +91,7 @@ public class MyShareFragmentTest {
         JSONArray left = DriveRun.api("inquireMyShareFilesList", "keyword", "", "pageSize", 20, "pageIndex", 1);
         assertEquals(1, left.size());
         assertEquals("班级相册", left.getJSONObject(0).getString("fileName"));
-        assertEquals(drive.getString(R.string.cancel_share_success), DriveRun.toast());
+        assertEquals(drive.getString(R.string.cancel_share_success), AppRun.toast());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class MyShareFragmentTest {
 
         DriveRun.tapRow(openShares(), "课件.zip");
 
-        assertEquals(drive.getString(R.string.un_suport_type), DriveRun.toast());
+        assertEquals(drive.getString(R.string.un_suport_type), AppRun.toast());
         assertEquals(null, shadowOf(drive).getNextStartedActivity());
     }
 }

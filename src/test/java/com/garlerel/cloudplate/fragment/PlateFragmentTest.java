@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garlerel.AppRun;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -113,7 +114,7 @@ public class PlateFragmentTest {
         drive = DriveRun.openDrive();
         RecyclerView root = DriveRun.list(DriveRun.root(drive, COMMON), R.id.common_palte_rv);
         assertEquals(Arrays.asList("作业"), DriveRun.names(root));
-        assertEquals("网络错误，请检查网络连接", DriveRun.toast());
+        assertEquals("网络错误，请检查网络连接", AppRun.toast());
         DriveRun.tapRow(root, "作业");
         DriveRun.settle();
         assertEquals(Arrays.asList("周末作业.png"), DriveRun.names(DriveRun.openedFolder(drive)));
@@ -127,7 +128,7 @@ public class PlateFragmentTest {
 
         DriveRun.tapRow(DriveRun.list(DriveRun.root(drive, PERSONAL), R.id.common_palte_rv), "资料.zip");
 
-        assertEquals(drive.getString(R.string.un_suport_type), DriveRun.toast());
+        assertEquals(drive.getString(R.string.un_suport_type), AppRun.toast());
         assertNull(shadowOf(drive).getNextStartedActivity());
     }
 }

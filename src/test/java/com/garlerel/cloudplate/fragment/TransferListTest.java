@@ -162,7 +162,7 @@ public class TransferListTest {
 
         TransferRun.tapRow(downloadList(drive), "成绩单.txt", View.NO_ID);
 
-        assertEquals("本地文件不存在", TransferRun.toast());
+        assertEquals("本地文件不存在", AppRun.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -174,7 +174,7 @@ public class TransferListTest {
         TransferRun.tapRow(downloadList(drive), "成绩单.txt", R.id.rename_layout);
         TransferRun.dialogOk("  ");
 
-        assertEquals("文件名不能为空", TransferRun.toast());
+        assertEquals("文件名不能为空", AppRun.toast());
         assertTrue(downloaded("成绩单.txt").exists());
         assertEquals("成绩单.txt", downloads().get(0).getFileName());
     }

@@ -66,7 +66,7 @@ public class TransmitManagerTest {
         TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "照片", R.id.download_layout);
         TransferRun.settle();
 
-        assertEquals("暂不支持下载文件夹", TransferRun.toast());
+        assertEquals("暂不支持下载文件夹", AppRun.toast());
         assertEquals(0, downloads().size());
     }
 
@@ -82,7 +82,7 @@ public class TransmitManagerTest {
         TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "课表.xls", R.id.download_layout);
         TransferRun.settle();
 
-        assertEquals("该文件已下载", TransferRun.toast());
+        assertEquals("该文件已下载", AppRun.toast());
         assertEquals(1, downloads().size());
     }
 

@@ -105,7 +105,7 @@ public class ActPictureMultiSelectTest {
         Gallery.tapRow(grid, 1, R.id.check_rl);
 
         Gallery.tapRow(grid, 2, R.id.check_rl);
-        assertEquals("已达到可选图片的上限", Gallery.toast());
+        assertEquals("已达到可选图片的上限", AppRun.toast());
         assertEquals("完成(2/2)", Gallery.title(picker, R.id.title_right_txt));
 
         Gallery.tapRow(grid, 0, R.id.check_rl);

@@ -115,7 +115,7 @@ public class ActPictureSingleSelectTest {
     public void aGifIsNotCroppedAndACancelledCropClosesWithoutAPicture() {
         Activity picker = start(1);
         Gallery.tapRow(Gallery.grid(picker), 1, 0);
-        assertEquals("该图片无法裁剪", Gallery.toast());
+        assertEquals("该图片无法裁剪", AppRun.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(picker.isFinishing());
 

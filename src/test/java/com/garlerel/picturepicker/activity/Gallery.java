@@ -20,7 +20,6 @@ import com.garlerel.picturepicker.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -135,7 +134,4 @@ final class Gallery {
         return ((TextView) screen.findViewById(R.id.picture_common_title_view).findViewById(id)).getText().toString();
     }
 
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tip_txt)).getText().toString();
-    }
 }

@@ -2,7 +2,7 @@ package com.garlerel.yxsmarteducationlibrary.main;
 
 import static com.garlerel.yxsmarteducationlibrary.main.MainRun.dialog;
 import static com.garlerel.yxsmarteducationlibrary.main.MainRun.text;
-import static com.garlerel.yxsmarteducationlibrary.main.MainRun.toast;
+import static com.garlerel.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -20,7 +20,6 @@ import com.garlerel.yxsmarteducationlibrary.db.entity.PushMessage;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +79,6 @@ public final class MainRun {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The text of the app's last toast (ToastUtil shows its own view). */
-    public static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.toast_tip_txt);
-    }
 
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();

@@ -4,7 +4,7 @@ import static com.garlerel.yxsmarteducationlibrary.main.MainRun.dialog;
 import static com.garlerel.yxsmarteducationlibrary.main.MainRun.row;
 import static com.garlerel.yxsmarteducationlibrary.main.MainRun.text;
 import static com.garlerel.yxsmarteducationlibrary.main.MainRun.texts;
-import static com.garlerel.yxsmarteducationlibrary.main.MainRun.toast;
+import static com.garlerel.AppRun.toast;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -3,7 +3,7 @@ package com.garlerel.yxsmarteducationlibrary.main.message;
 import static com.garlerel.yxsmarteducationlibrary.main.MainRun.row;
 import static com.garlerel.yxsmarteducationlibrary.main.MainRun.text;
 import static com.garlerel.yxsmarteducationlibrary.main.MainRun.texts;
-import static com.garlerel.yxsmarteducationlibrary.main.MainRun.toast;
+import static com.garlerel.AppRun.toast;
 import static com.garlerel.yxsmarteducationlibrary.main.MainRun.unreadMessages;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
