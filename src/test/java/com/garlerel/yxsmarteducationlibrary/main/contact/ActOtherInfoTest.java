@@ -1,7 +1,6 @@
 package com.garlerel.yxsmarteducationlibrary.main.contact;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -104,9 +103,10 @@ public class ActOtherInfoTest {
         write(new File(output.getPath()), "square");
         shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
 
-        AppRun.until(() -> !"".equals(photoOnServer()));
+        // The server takes the photo first; the app stores it when the answer reaches the main looper.
+        AppRun.until(() -> !"".equals(photoOnServer())
+                && photoOnServer().equals(new ContactDataManager().getEmployeeByEmployeeIdFromDb(2004).getPhotoId()));
         assertArrayEquals(square, TestYxApplication.server().fileBytes(photoOnServer()));
-        assertEquals(photoOnServer(), new ContactDataManager().getEmployeeByEmployeeIdFromDb(2004).getPhotoId());
     }
 
     private static File write(File file, String text) throws IOException {
