@@ -1,17 +1,26 @@
 package com.garlerel;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garlerel.application.SharePreferencesManager;
+import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 
@@ -19,9 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Drives the app as a person and Android would: opens the screens it asks for, types, taps, and
@@ -132,5 +148,61 @@ public final class AppRun {
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Asks the stand-in server's API (path as "/store/api/v1.0/logout.json") as another client of
+     * the app's session would: a form of the session and these keys and values; its answer.
+     */
+    public static JSONObject ask(String path, Object... keyValues) {
+        FormBody.Builder form = new FormBody.Builder().add("sessionUuid", SharePreferencesManager.getSessionUuid());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
+        }
+        return post(path, form.build());
+    }
+
+    /** Posts the body to the stand-in server at this path; its answer (failing on an HTTP error). */
+    public static JSONObject post(String path, RequestBody body) {
+        Request request = new Request.Builder().url("http://" + TestYxApplication.server().address() + path).post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(path + ": HTTP " + response.code(), response.isSuccessful());
+            return JSON.parseObject(response.body().string());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A content provider that holds nothing; a test's stand-in overrides only what it serves. */
+    public abstract static class Provider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -8,7 +8,6 @@ import android.app.Dialog;
 
 import com.garlerel.AppRun;
 import com.garlerel.baseprojectframelibrary.view.DialogAccountException;
-import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 
@@ -17,18 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** J08: a session the server has ended raises the account-exception dialog, whose OK logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActYxTest {
 
     @Test
-    public void theNextRequestAfterTheSessionEndedLeadsBackToLogIn() throws Exception {
+    public void theNextRequestAfterTheSessionEndedLeadsBackToLogIn() {
         Activity main = AppRun.logIn("13800000001", "abc123");
-        endOnTheServer(SharePreferencesManager.getSessionUuid());
+        AppRun.ask("/store/api/v1.0/logout.json"); // as when the parent logs out on another phone
 
         AppRun.tap(main, R.id.my_layout);
         AppRun.tap(main, R.id.exchange_company_layout);
@@ -40,13 +35,6 @@ public class BaseActYxTest {
         assertEquals("", SharePreferencesManager.getSessionUuid());
         assertEquals(0L, (long) SharePreferencesManager.getStudentId());
         assertTrue(main.isFinishing());
-    }
-
-    /** The session ends as when the parent logs out on another phone. */
-    private static void endOnTheServer(String session) throws Exception {
-        String url = "http://" + TestYxApplication.server().address() + "/store/api/v1.0/logout.json";
-        Request logout = new Request.Builder().url(url).post(new FormBody.Builder().add("sessionUuid", session).build()).build();
-        new OkHttpClient().newCall(logout).execute().close();
     }
 
     private static Dialog accountException() {

@@ -1,7 +1,7 @@
 package com.garlerel.cloudplate;
 
-import static com.garlerel.cloudplate.TransferRun.COMMON;
-import static com.garlerel.cloudplate.TransferRun.PERSONAL;
+import static com.garlerel.cloudplate.DriveRun.COMMON;
+import static com.garlerel.cloudplate.DriveRun.PERSONAL;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +9,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.garlerel.AppRun;
@@ -47,9 +44,9 @@ public class CloudPlateActivityUploadTest {
 
     @Test
     public void aChosenFileIsUploadedIntoThePickedFolderAndShownThere() throws IOException {
-        CloudPlateActivity drive = TransferRun.openDrive();
-        long panId = TransferRun.pan(COMMON);
-        long folderId = TransferRun.api("createFolder", "panId", panId, "parnentFileId", 0, "name", "作业").getJSONObject(0).getLongValue("fileId");
+        CloudPlateActivity drive = DriveRun.openDrive();
+        long panId = DriveRun.pan(COMMON);
+        long folderId = DriveRun.api("createFolder", "panId", panId, "parnentFileId", 0, "name", "作业").getJSONObject(0).getLongValue("fileId");
         byte[] bytes = "语文 95 数学 98".getBytes(StandardCharsets.UTF_8);
 
         AppRun.tap(drive, R.id.add_laout);
@@ -60,20 +57,20 @@ public class CloudPlateActivityUploadTest {
                 new Intent().setData(Uri.fromFile(localFile("成绩单.txt", bytes))));
         pickFolder(drive, "作业");
 
-        AppRun.until(() -> TransferRun.serverList(panId, folderId).size() == 1);
-        long fileId = TransferRun.serverList(panId, folderId).getJSONObject(0).getLongValue("fileId");
-        JSONArray uuid = TransferRun.api("inquireFileFileUUID", "fileId", fileId);
+        AppRun.until(() -> DriveRun.serverList(panId, folderId).size() == 1);
+        long fileId = DriveRun.serverList(panId, folderId).getJSONObject(0).getLongValue("fileId");
+        JSONArray uuid = DriveRun.api("inquireFileFileUUID", "fileId", fileId);
         assertArrayEquals(bytes, TestYxApplication.server().fileBytes(uuid.getJSONObject(0).getString("fileUuid")));
         // The drive's root, told of the new file, lists the folder again; the folder shows the file.
-        AppRun.until(() -> TransferRun.row(TransferRun.rootList(drive, COMMON), "作业") != null);
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "作业", View.NO_ID);
-        TransferRun.settle();
-        assertNotNull(TransferRun.row(TransferRun.folderList(drive), "成绩单.txt"));
+        AppRun.until(() -> DriveRun.row(DriveRun.rootList(drive, COMMON), "作业") != null);
+        DriveRun.tapRow(DriveRun.rootList(drive, COMMON), "作业");
+        DriveRun.settle();
+        assertNotNull(DriveRun.row(DriveRun.openedFolder(drive), "成绩单.txt"));
     }
 
     @Test
     public void aPhotoTakenIsUploadedIntoThePersonalPan() throws IOException {
-        CloudPlateActivity drive = TransferRun.openDrive();
+        CloudPlateActivity drive = DriveRun.openDrive();
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         AppRun.tap(drive, R.id.person_plate);
         byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
@@ -89,15 +86,15 @@ public class CloudPlateActivityUploadTest {
         shadowOf(drive).receiveResult(camera.intent, Activity.RESULT_OK, null);
         pickFolder(drive, null);
 
-        long panId = TransferRun.pan(PERSONAL);
-        AppRun.until(() -> TransferRun.serverList(panId, 0).size() == 1);
-        assertEquals(output.getName(), TransferRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
-        AppRun.until(() -> TransferRun.row(TransferRun.rootList(drive, PERSONAL), output.getName()) != null);
+        long panId = DriveRun.pan(PERSONAL);
+        AppRun.until(() -> DriveRun.serverList(panId, 0).size() == 1);
+        assertEquals(output.getName(), DriveRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
+        AppRun.until(() -> DriveRun.row(DriveRun.rootList(drive, PERSONAL), output.getName()) != null);
     }
 
     @Test
     public void picturesPickedInTheGalleryAreEachUploaded() throws IOException {
-        CloudPlateActivity drive = TransferRun.openDrive();
+        CloudPlateActivity drive = DriveRun.openDrive();
         DeviceMedia.pictures = new File[]{localFile("运动会.jpg", new byte[]{1, 2, 3}), localFile("班会.png", new byte[]{4, 5})};
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
 
@@ -109,9 +106,9 @@ public class CloudPlateActivityUploadTest {
         AppRun.tap(gallery, R.id.title_right_layout);
         pickFolder(drive, null);
 
-        long panId = TransferRun.pan(COMMON);
-        AppRun.until(() -> TransferRun.serverList(panId, 0).size() == 2);
-        JSONArray root = TransferRun.serverList(panId, 0);
+        long panId = DriveRun.pan(COMMON);
+        AppRun.until(() -> DriveRun.serverList(panId, 0).size() == 2);
+        JSONArray root = DriveRun.serverList(panId, 0);
         Set<String> uploaded = new TreeSet<>();
         for (int i = 0; i < root.size(); i++) {
             uploaded.add(root.getJSONObject(i).getString("fileName") + " " + root.getJSONObject(i).getLongValue("fileSize"));
@@ -121,7 +118,7 @@ public class CloudPlateActivityUploadTest {
 
     @Test
     public void aChooserAnswerWithoutAFileAsksForNoFolder() {
-        CloudPlateActivity drive = TransferRun.openDrive();
+        CloudPlateActivity drive = DriveRun.openDrive();
         AppRun.tap(drive, R.id.add_laout);
         AppRun.tap(drive, R.id.get_local_file_layout);
         IntentForResult chooser = shadowOf(drive).getNextStartedActivityForResult();
@@ -138,7 +135,7 @@ public class CloudPlateActivityUploadTest {
      * The device's media store: lists the given pictures in one album; a file scanned (as Android
      * does with a camera's output file) keeps its Uri.
      */
-    public static class DeviceMedia extends ContentProvider {
+    public static class DeviceMedia extends AppRun.Provider {
         static File[] pictures = {};
 
         @Override
@@ -157,31 +154,6 @@ public class CloudPlateActivityUploadTest {
                 cursor.addRow(new Object[]{i + 1, 7, "Camera", pictures[i].getAbsolutePath(), 1000 - i, 0});
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 
@@ -205,17 +177,17 @@ public class CloudPlateActivityUploadTest {
         } while (root != null && root.requestCode != CloudPlateActivity.UPLOAD_TO);
         assertNotNull("no folder asked for", root);
         Activity rootScreen = AppRun.open(root.intent);
-        TransferRun.settle();
+        DriveRun.settle();
         if (folder == null) {
             AppRun.tap(rootScreen, R.id.select_txt);
         } else {
-            TransferRun.tapRow((RecyclerView) rootScreen.findViewById(R.id.common_palte_rv), folder, View.NO_ID);
+            DriveRun.tapRow((RecyclerView) rootScreen.findViewById(R.id.common_palte_rv), folder);
             IntentForResult sub = shadowOf(rootScreen).getNextStartedActivityForResult();
             Activity folderScreen = AppRun.open(sub.intent);
-            TransferRun.settle();
+            DriveRun.settle();
             AppRun.tap(folderScreen, R.id.select_txt);
-            TransferRun.answer(rootScreen, sub, folderScreen);
+            DriveRun.answer(rootScreen, sub.requestCode, folderScreen);
         }
-        TransferRun.answer(drive, root, rootScreen);
+        DriveRun.answer(drive, root.requestCode, rootScreen);
     }
 }

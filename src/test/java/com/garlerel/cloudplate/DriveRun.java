@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -17,36 +17,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garlerel.AppRun;
 import com.garlerel.android.okhttputil.OkHttpManager;
 import com.garlerel.application.SharePreferencesManager;
+import com.garlerel.cloudplate.db.helper.MyPlateListDbHelper;
 import com.garlerel.cloudplate.fragment.CommonPlateFragment;
 import com.garlerel.cloudplate.fragment.PlateFragment;
-import com.garlerel.yxsmarteducation.application.TestYxApplication;
+import com.garlerel.cloudplate.fragment.UpLoadAndDownloadFragment;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.utils.CommonUtils;
 import com.squareup.okhttp.Dispatcher;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
- * The cloud drive's tests drive it with this: the parent of one child logged in, the drive
- * opened, its lists read and pulled, its dialogs and toasts read; and the server's drive seen
- * (or filled) through its own API with the app's session, as another client of the account.
+ * The cloud drive's tests (lists, shares, search, upload, download, transfer list, preview) drive
+ * it with this: the parent of one child logged in with storage allowed, the drive opened, its
+ * lists read and pulled, its dialogs read and the answers of started screens handed back; and the
+ * server's drive seen (or filled) through its own API with the app's session, as another client
+ * of the account.
  */
 public final class DriveRun {
 
@@ -55,14 +55,23 @@ public final class DriveRun {
     private DriveRun() {
     }
 
-    /** Logs the parent of one child in through the log-in screen (the session and its pans' db). */
+    /** Logs the parent of one child in through the log-in screen and lets the app use the storage. */
     public static void logIn() {
         AppRun.logIn("13800000001", "abc123");
+        // The app opens the drive's database once a process; each test has its own files.
+        CommonUtils.initYunpanDbHelper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Opens the drive and waits until its pans are set up and their roots listed. */
+    /** Logs in (unless a session is there) and opens the drive; waits until its pans are set up and their roots listed. */
     public static CloudPlateActivity openDrive() {
+        if (SharePreferencesManager.getSessionUuid().isEmpty()) {
+            logIn();
+        }
         CloudPlateActivity drive = AppRun.open(CloudPlateActivity.class);
+        AppRun.until(() -> MyPlateListDbHelper.getInstance().getMyPanListByType(PERSONAL) != null
+                && MyPlateListDbHelper.getInstance().getMyPanListByType(COMMON) != null);
         settle();
         return drive;
     }
@@ -78,37 +87,9 @@ public final class DriveRun {
 
     /** Calls a drive action with the app's session; returns datas, failing on another status. */
     public static JSONArray api(String action, Object... keyValues) {
-        JSONObject answer = call(action, keyValues);
+        JSONObject answer = AppRun.ask("/yunpan/api/v1.0/" + action + ".json", keyValues);
         assertEquals(answer.getString("message"), 200, answer.getIntValue("status"));
         return answer.getJSONArray("datas");
-    }
-
-    private static JSONObject call(String action, Object... keyValues) {
-        StringBuilder body = new StringBuilder("sessionUuid=" + SharePreferencesManager.getSessionUuid());
-        try {
-            for (int i = 0; i < keyValues.length; i += 2) {
-                body.append('&').append(keyValues[i]).append('=')
-                        .append(URLEncoder.encode(String.valueOf(keyValues[i + 1]), "UTF-8"));
-            }
-            URL url = new URL("http://" + TestYxApplication.server().address() + "/yunpan/api/v1.0/" + action + ".json");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                return JSON.parseObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The id of the account's pan of this type on the server, made when missing. */
@@ -122,14 +103,35 @@ public final class DriveRun {
 
     /** Files one of the server's stored pictures under this name. */
     public static long file(long panId, long parentId, String name) {
+        return file(panId, parentId, name, 1, "img_logo_1001");
+    }
+
+    /** Uploads the bytes to the file service and files them in the folder (0 the root); the file's id. */
+    public static long put(long panId, long parentId, String name, byte[] bytes) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.writeBytes(("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.writeBytes(bytes);
+        body.writeBytes("\r\n--b--\r\n".getBytes(StandardCharsets.UTF_8));
+        JSONObject stored = AppRun.post("/fs/api/v1.0/uploadFile.json", RequestBody.create(
+                MediaType.get("multipart/form-data; boundary=b"), body.toByteArray())).getJSONArray("data").getJSONObject(0);
+        return file(panId, parentId, name, bytes.length, stored.getString("fileUuid"));
+    }
+
+    private static long file(long panId, long parentId, String name, long size, String fileUuid) {
         return api("createFile", "panId", panId, "parnentFileId", parentId, "fileName", name,
-                "fileSize", 1, "fileUuid", "img_logo_1001").getJSONObject(0).getLongValue("fileId");
+                "fileSize", size, "fileUuid", fileUuid).getJSONObject(0).getLongValue("fileId");
+    }
+
+    /** The entries (JSON) the server holds in a folder (0 the root), in the app's order. */
+    public static JSONArray serverList(long panId, long parentId) {
+        return api("inquireFilesList", "sortType", "-3", "panId", panId, "parentId", parentId, "keyword", "", "pageSize", 1000, "pageIndex", 1);
     }
 
     /** The names the server holds in a folder (0 the root), in the app's order. */
     public static List<String> serverNames(long panId, long parentId) {
         List<String> names = new ArrayList<>();
-        JSONArray list = api("inquireFilesList", "sortType", "-3", "panId", panId, "parentId", parentId, "keyword", "", "pageSize", 1000, "pageIndex", 1);
+        JSONArray list = serverList(panId, parentId);
         for (int i = 0; i < list.size(); i++) {
             names.add(list.getJSONObject(i).getString("fileName"));
         }
@@ -139,12 +141,12 @@ public final class DriveRun {
     // ---- what the user sees ----
 
     /** The list of a pan's root on the drive's first tab. */
-    public static CommonPlateFragment root(CloudPlateActivity drive, int panType) {
+    public static RecyclerView rootList(CloudPlateActivity drive, int panType) {
         for (Fragment tab : drive.getSupportFragmentManager().getFragments()) {
             if (tab instanceof PlateFragment) {
                 for (Fragment list : tab.getChildFragmentManager().getFragments()) {
                     if (list instanceof CommonPlateFragment && list.getArguments().getInt("pantype") == panType) {
-                        return (CommonPlateFragment) list;
+                        return list(list, R.id.common_palte_rv);
                     }
                 }
             }
@@ -157,19 +159,37 @@ public final class DriveRun {
         return (RecyclerView) drive.findViewById(R.id.fragment_container_layout).findViewById(R.id.common_palte_rv);
     }
 
+    /** The list of the transfer tab's page of this type (DownloadFragment or UploadFragment). */
+    public static RecyclerView transferList(CloudPlateActivity drive, Class<? extends Fragment> page) {
+        for (Fragment tab : drive.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof UpLoadAndDownloadFragment) {
+                for (Fragment list : tab.getChildFragmentManager().getFragments()) {
+                    if (page.isInstance(list)) {
+                        return list(list, R.id.download_rv);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
     public static RecyclerView list(Fragment fragment, int id) {
         return (RecyclerView) fragment.getView().findViewById(id);
     }
 
     /** Scrolls the list to this row and returns it, laid out. */
     public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = laidOut(list, position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static RecyclerView.ViewHolder laidOut(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** The names the rows show, top to bottom (header rows have none). */
@@ -184,21 +204,22 @@ public final class DriveRun {
         return names;
     }
 
-    /** The row that shows this name. */
+    /** The row of the list that shows this name, laid out; null when none does. */
     public static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            TextView text = (TextView) row.findViewById(R.id.name_txt);
+            RecyclerView.ViewHolder holder = laidOut(list, i);
+            TextView text = holder == null ? null : (TextView) holder.itemView.findViewById(R.id.name_txt);
             if (text != null && name.equals(text.getText().toString())) {
-                return row;
+                return holder.itemView;
             }
         }
-        throw new AssertionError("no row " + name);
+        return null;
     }
 
     /** Taps a row's name, or, given an action id, opens the row's actions and taps that one. */
     public static void tapRow(RecyclerView list, String name, int... action) {
         View row = row(list, name);
+        assertNotNull("no row " + name, row);
         if (action.length == 0) {
             row.performClick();
         } else {
@@ -236,20 +257,13 @@ public final class DriveRun {
         return dialog;
     }
 
-
     /**
      * Hands the result a finished screen set back to the screen that started it with this request
      * code, as Android does (Robolectric's own look-up mixes up two starts of the same screen).
      */
-    public static void returnResult(Activity finished, Activity caller, int requestCode) {
+    public static void answer(Activity caller, int requestCode, Activity finished) {
         assertTrue(finished.isFinishing());
-        try {
-            Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            result.setAccessible(true);
-            result.invoke(caller, requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        shadowOf(caller).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         settle();
     }
 }

@@ -34,7 +34,7 @@ public class PlateSearchActivityTest {
         DriveRun.file(pan, homework, "说明.txt");
         DriveRun.file(pan, 0, "作业说明.txt");
         drive = DriveRun.openDrive();
-        return DriveRun.list(DriveRun.root(drive, COMMON), R.id.common_palte_rv);
+        return DriveRun.rootList(drive, COMMON);
     }
 
     /** Taps the list's search bar and searches for the keyword on the screen it opens. */

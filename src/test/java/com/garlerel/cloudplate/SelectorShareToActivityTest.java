@@ -65,14 +65,14 @@ public class SelectorShareToActivityTest {
         folder = DriveRun.folder(personal, 0, "我的资料");
         drive = DriveRun.openDrive();
 
-        SelectorShareToActivity top = shareTo(DriveRun.list(DriveRun.root(drive, COMMON), R.id.common_palte_rv), "校历.pdf", "分享到个人盘");
+        SelectorShareToActivity top = shareTo(DriveRun.rootList(drive, COMMON), "校历.pdf", "分享到个人盘");
         IntentForResult toTop = started;
         assertEquals(Collections.singletonList("我的资料"), DriveRun.names(folders(top)));
         DriveRun.tapRow(folders(top), "我的资料");
         SelectorShareToActivity inFolder = picker(top);
         AppRun.tap(inFolder, R.id.select_txt);
-        DriveRun.returnResult(inFolder, top, started.requestCode);
-        DriveRun.returnResult(top, drive, toTop.requestCode);
+        DriveRun.answer(top, started.requestCode, inFolder);
+        DriveRun.answer(drive, toTop.requestCode, top);
 
         assertEquals(Collections.singletonList("校历.pdf"), DriveRun.serverNames(personal, folder));
         assertEquals(Collections.singletonList("校历.pdf"), DriveRun.serverNames(common, 0));
@@ -84,16 +84,16 @@ public class SelectorShareToActivityTest {
         drive();
         DriveRun.file(personal, DriveRun.folder(personal, 0, "照片"), "运动会.jpg");
         drive = DriveRun.openDrive();
-        DriveRun.tapRow(DriveRun.list(DriveRun.root(drive, PERSONAL), R.id.common_palte_rv), "照片");
+        DriveRun.tapRow(DriveRun.rootList(drive, PERSONAL), "照片");
         DriveRun.settle();
 
         SelectorShareToActivity top = shareTo(DriveRun.openedFolder(drive), "运动会.jpg", "分享到公共盘");
         assertEquals("将分享到“公共盘”", ((TextView) top.findViewById(R.id.share_pos)).getText().toString());
         AppRun.tap(top, R.id.select_txt);
-        DriveRun.returnResult(top, drive, started.requestCode);
+        DriveRun.answer(drive, started.requestCode, top);
 
         assertEquals(Collections.singletonList("运动会.jpg"), DriveRun.serverNames(common, 0));
-        assertEquals(Collections.singletonList("运动会.jpg"), DriveRun.names(DriveRun.list(DriveRun.root(drive, COMMON), R.id.common_palte_rv)));
+        assertEquals(Collections.singletonList("运动会.jpg"), DriveRun.names(DriveRun.rootList(drive, COMMON)));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class SelectorShareToActivityTest {
         DriveRun.folder(personal, 0, "我的资料");
         DriveRun.file(personal, 0, "便条.txt");
         drive = DriveRun.openDrive();
-        SelectorShareToActivity top = shareTo(DriveRun.list(DriveRun.root(drive, COMMON), R.id.common_palte_rv), "校历.pdf", "分享到个人盘");
+        SelectorShareToActivity top = shareTo(DriveRun.rootList(drive, COMMON), "校历.pdf", "分享到个人盘");
         assertEquals(Collections.singletonList("我的资料"), DriveRun.names(folders(top)));
 
         AppRun.tap(top, R.id.create_txt);

@@ -31,7 +31,7 @@ public class ShareDetailActivityTest {
         DriveRun.logIn();
         fileId = DriveRun.file(DriveRun.pan(PERSONAL), 0, name);
         drive = DriveRun.openDrive();
-        return DriveRun.list(DriveRun.root(drive, PERSONAL), R.id.common_palte_rv);
+        return DriveRun.rootList(drive, PERSONAL);
     }
 
     private static void shareLink(RecyclerView list, String name) {

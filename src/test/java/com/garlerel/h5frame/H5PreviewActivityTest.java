@@ -1,7 +1,7 @@
 package com.garlerel.h5frame;
 
-import static com.garlerel.cloudplate.TransferRun.COMMON;
-import static com.garlerel.cloudplate.TransferRun.PERSONAL;
+import static com.garlerel.cloudplate.DriveRun.COMMON;
+import static com.garlerel.cloudplate.DriveRun.PERSONAL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ import com.garlerel.baseframe.storagecard.DirConfig;
 import com.garlerel.baseframe.storagecard.StorageUtils;
 import com.garlerel.cloudplate.CloudPlateActivity;
 import com.garlerel.cloudplate.ShareDetailActivity;
-import com.garlerel.cloudplate.TransferRun;
+import com.garlerel.cloudplate.DriveRun;
 import com.garlerel.cloudplate.db.entity.Download;
 import com.garlerel.cloudplate.db.helper.DownloadDbHelper;
 import com.garlerel.cloudplate.entity.CreateFileShareEntity;
@@ -57,7 +56,7 @@ public class H5PreviewActivityTest {
     public void aFileTappedOnTheDriveIsPreviewedInTheBundleWithItsUuidAndName() throws IOException {
         H5PreviewActivity preview = preview();
 
-        String fileUuid = TransferRun.api("inquireFileFileUUID", "fileId", fileId).getJSONObject(0).getString("fileUuid");
+        String fileUuid = DriveRun.api("inquireFileFileUUID", "fileId", fileId).getJSONObject(0).getString("fileUuid");
         File bundle = new PathConfigure(preview).getDeployFileDir("fs_preview_hybrid");
         assertTrue(new File(bundle, "index.html").isFile());
         assertEquals("file://" + bundle.getAbsolutePath() + "/index.html?fileUuid=" + fileUuid + "&fileName="
@@ -70,9 +69,9 @@ public class H5PreviewActivityTest {
         H5PreviewActivity preview = preview();
 
         AppRun.tap(preview, R.id.rename_layout);
-        TransferRun.dialogOk("家长会.txt");
+        DriveRun.dialogOk("家长会.txt");
 
-        assertEquals("家长会.txt", TransferRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
+        assertEquals("家长会.txt", DriveRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
         assertEquals("家长会.txt", title(preview));
         assertEquals("重命名成功", AppRun.toast());
     }
@@ -82,10 +81,10 @@ public class H5PreviewActivityTest {
         H5PreviewActivity preview = preview();
 
         AppRun.tap(preview, R.id.rename_layout);
-        TransferRun.dialogOk(" ");
+        DriveRun.dialogOk(" ");
 
         assertEquals("文件名不能为空", AppRun.toast());
-        assertEquals(NAME, TransferRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
+        assertEquals(NAME, DriveRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
     }
 
     @Test
@@ -106,12 +105,12 @@ public class H5PreviewActivityTest {
 
         AppRun.tap(preview, R.id.share_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.create_share_link).performClick();
-        TransferRun.settle();
+        DriveRun.settle();
 
         Intent detail = shadowOf(preview).getNextStartedActivity();
         assertEquals(ShareDetailActivity.class.getName(), detail.getComponent().getClassName());
         CreateFileShareEntity share = (CreateFileShareEntity) detail.getSerializableExtra(ShareDetailActivity.CREATE_SHARE_FILE);
-        JSONArray shares = TransferRun.api("inquireMyShareFilesList", "keyword", "", "pageSize", 20, "pageIndex", 1);
+        JSONArray shares = DriveRun.api("inquireMyShareFilesList", "keyword", "", "pageSize", 20, "pageIndex", 1);
         assertEquals(shares.getJSONObject(0).getString("shareCode"), share.getFileShareCode());
         assertEquals(NAME, share.getFileName());
     }
@@ -124,13 +123,13 @@ public class H5PreviewActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_to).performClick();
         IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();
         Activity personalRoot = AppRun.open(pick.intent);
-        TransferRun.settle();
+        DriveRun.settle();
         AppRun.tap(personalRoot, R.id.select_txt);
-        TransferRun.answer(preview, pick, personalRoot);
+        DriveRun.answer(preview, pick.requestCode, personalRoot);
 
-        JSONArray personal = TransferRun.serverList(TransferRun.pan(PERSONAL), 0);
+        JSONArray personal = DriveRun.serverList(DriveRun.pan(PERSONAL), 0);
         assertEquals(NAME, personal.getJSONObject(0).getString("fileName"));
-        assertEquals(1, TransferRun.serverList(panId, 0).size());
+        assertEquals(1, DriveRun.serverList(panId, 0).size());
         assertEquals("分享成功", AppRun.toast());
     }
 
@@ -139,21 +138,21 @@ public class H5PreviewActivityTest {
         H5PreviewActivity preview = preview();
 
         AppRun.tap(preview, R.id.delete_layout);
-        TransferRun.dialogOk(null);
+        DriveRun.dialogOk(null);
 
-        assertEquals(0, TransferRun.serverList(panId, 0).size());
+        assertEquals(0, DriveRun.serverList(panId, 0).size());
         assertTrue(preview.isFinishing());
     }
 
     @Test
     public void aFileThePreviewCannotShowIsNotOpened() {
-        TransferRun.logIn();
-        TransferRun.put(TransferRun.pan(COMMON), 0, "安装包.apk", BYTES);
-        CloudPlateActivity drive = TransferRun.openDrive();
+        DriveRun.logIn();
+        DriveRun.put(DriveRun.pan(COMMON), 0, "安装包.apk", BYTES);
+        CloudPlateActivity drive = DriveRun.openDrive();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "安装包.apk", View.NO_ID);
-        TransferRun.settle();
+        DriveRun.tapRow(DriveRun.rootList(drive, COMMON), "安装包.apk");
+        DriveRun.settle();
 
         assertEquals("暂不支持预览该类型的文件", AppRun.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -161,15 +160,15 @@ public class H5PreviewActivityTest {
 
     /** A text file put on the drive's common root, tapped there; the preview the drive opens. */
     private H5PreviewActivity preview() {
-        TransferRun.logIn();
-        panId = TransferRun.pan(COMMON);
-        fileId = TransferRun.put(panId, 0, NAME, BYTES);
-        CloudPlateActivity drive = TransferRun.openDrive();
+        DriveRun.logIn();
+        panId = DriveRun.pan(COMMON);
+        fileId = DriveRun.put(panId, 0, NAME, BYTES);
+        CloudPlateActivity drive = DriveRun.openDrive();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), NAME, View.NO_ID);
-        TransferRun.settle();
+        DriveRun.tapRow(DriveRun.rootList(drive, COMMON), NAME);
+        DriveRun.settle();
         opened = Robolectric.buildActivity(H5PreviewActivity.class, AppRun.started()).setup();
-        TransferRun.settle();
+        DriveRun.settle();
         return opened.get();
     }
 

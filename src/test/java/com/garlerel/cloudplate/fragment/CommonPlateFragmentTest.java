@@ -39,7 +39,7 @@ public class CommonPlateFragmentTest {
             folder = DriveRun.folder(pan, 0, name);
         }
         drive = DriveRun.openDrive();
-        return DriveRun.list(DriveRun.root(drive, PERSONAL), R.id.common_palte_rv);
+        return DriveRun.rootList(drive, PERSONAL);
     }
 
     private static Dialog newFolderDialog(RecyclerView list) {

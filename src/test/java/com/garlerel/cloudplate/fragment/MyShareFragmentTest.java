@@ -110,7 +110,7 @@ public class MyShareFragmentTest {
     public void aLinkMadeInThePanShowsInMySharesAndTheListIsKeptForWhenTheServerIsAway() {
         RecyclerView shares = myShares();
         DriveRun.folder(pan, 0, "成绩单");
-        RecyclerView root = DriveRun.list(DriveRun.root(drive, PERSONAL), R.id.common_palte_rv);
+        RecyclerView root = DriveRun.rootList(drive, PERSONAL);
         DriveRun.pull(root, false);
         DriveRun.tapRow(root, "成绩单", R.id.share_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.create_share_link).performClick();

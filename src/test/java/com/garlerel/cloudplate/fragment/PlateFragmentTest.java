@@ -40,7 +40,7 @@ public class PlateFragmentTest {
         long common = DriveRun.pan(COMMON);
         long homework = DriveRun.folder(common, 0, "作业");
         DriveRun.file(common, homework, "周末作业.png");
-        RecyclerView root = DriveRun.list(DriveRun.root(drive, COMMON), R.id.common_palte_rv);
+        RecyclerView root = DriveRun.rootList(drive, COMMON);
         DriveRun.pull(root, false);
         assertEquals(Arrays.asList("作业"), DriveRun.names(root));
 
@@ -75,7 +75,7 @@ public class PlateFragmentTest {
         assertEquals(common, MyPlateListDbHelper.getInstance().getMyPanListByType(COMMON).getPanId());
         assertEquals(2, MyPlateListDbHelper.getInstance().getAllData().size());
         assertNull(PCPlateDbHelper.getInstance().getPersonOrCommonPlateBy(2, 0));
-        assertEquals(Arrays.asList("新文件夹"), DriveRun.names(DriveRun.list(DriveRun.root(drive, COMMON), R.id.common_palte_rv)));
+        assertEquals(Arrays.asList("新文件夹"), DriveRun.names(DriveRun.rootList(drive, COMMON)));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class PlateFragmentTest {
         for (int i = 1; i <= 25; i++) {
             DriveRun.file(common, 0, "图" + i + ".png");
         }
-        RecyclerView root = DriveRun.list(DriveRun.root(DriveRun.openDrive(), COMMON), R.id.common_palte_rv);
+        RecyclerView root = DriveRun.rootList(DriveRun.openDrive(), COMMON);
         assertEquals(20, DriveRun.names(root).size());
 
         DriveRun.pull(root, true);
@@ -106,13 +106,13 @@ public class PlateFragmentTest {
         long common = DriveRun.pan(COMMON);
         DriveRun.file(common, DriveRun.folder(common, 0, "作业"), "周末作业.png");
         CloudPlateActivity drive = DriveRun.openDrive();
-        DriveRun.tapRow(DriveRun.list(DriveRun.root(drive, COMMON), R.id.common_palte_rv), "作业");
+        DriveRun.tapRow(DriveRun.rootList(drive, COMMON), "作业");
         DriveRun.settle();
         drive.finish();
 
         TestYxApplication.server().stop();
         drive = DriveRun.openDrive();
-        RecyclerView root = DriveRun.list(DriveRun.root(drive, COMMON), R.id.common_palte_rv);
+        RecyclerView root = DriveRun.rootList(drive, COMMON);
         assertEquals(Arrays.asList("作业"), DriveRun.names(root));
         assertEquals("网络错误，请检查网络连接", AppRun.toast());
         DriveRun.tapRow(root, "作业");
@@ -126,7 +126,7 @@ public class PlateFragmentTest {
         DriveRun.file(DriveRun.pan(PERSONAL), 0, "资料.zip");
         CloudPlateActivity drive = DriveRun.openDrive();
 
-        DriveRun.tapRow(DriveRun.list(DriveRun.root(drive, PERSONAL), R.id.common_palte_rv), "资料.zip");
+        DriveRun.tapRow(DriveRun.rootList(drive, PERSONAL), "资料.zip");
 
         assertEquals(drive.getString(R.string.un_suport_type), AppRun.toast());
         assertNull(shadowOf(drive).getNextStartedActivity());

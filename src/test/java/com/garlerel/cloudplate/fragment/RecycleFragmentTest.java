@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garlerel.AppRun;
 import com.garlerel.cloudplate.CloudPlateActivity;
-import com.garlerel.cloudplate.TransferRun;
+import com.garlerel.cloudplate.DriveRun;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.view.NoScrollViewPager;
 
@@ -25,7 +25,7 @@ public class RecycleFragmentTest {
 
     @Test
     public void theRecycleBinTabOpensEmptyAndBackClosesTheDrive() {
-        CloudPlateActivity drive = TransferRun.openDrive();
+        CloudPlateActivity drive = DriveRun.openDrive();
 
         AppRun.tap(drive, R.id.recycle_layout);
 

@@ -1,6 +1,6 @@
 package com.garlerel.cloudplate.fragment;
 
-import static com.garlerel.cloudplate.TransferRun.COMMON;
+import static com.garlerel.cloudplate.DriveRun.COMMON;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +22,7 @@ import com.garlerel.baseframe.storagecard.DirConfig;
 import com.garlerel.baseframe.storagecard.StorageUtils;
 import com.garlerel.baseframe.yxtransmit.upload.UploadManager;
 import com.garlerel.cloudplate.CloudPlateActivity;
-import com.garlerel.cloudplate.TransferRun;
+import com.garlerel.cloudplate.DriveRun;
 import com.garlerel.cloudplate.db.entity.Download;
 import com.garlerel.cloudplate.db.entity.Upload;
 import com.garlerel.cloudplate.db.helper.DownloadDbHelper;
@@ -55,11 +55,11 @@ public class TransferListTest {
 
     @Test
     public void aDownloadPausedAndResumedCompletes() throws IOException {
-        TransferRun.logIn();
+        DriveRun.logIn();
         byte[] bytes = new byte[8 << 20];
         new Random(7).nextBytes(bytes);
-        TransferRun.put(TransferRun.pan(COMMON), 0, "运动会.mp4", bytes);
-        CloudPlateActivity drive = TransferRun.openDrive();
+        DriveRun.put(DriveRun.pan(COMMON), 0, "运动会.mp4", bytes);
+        CloudPlateActivity drive = DriveRun.openDrive();
         download(drive, "运动会.mp4");
         AppRun.tap(drive, R.id.transmission_layout);
 
@@ -80,7 +80,7 @@ public class TransferListTest {
         byte[] bytes = new byte[300000];
         new Random(3).nextBytes(bytes);
         pausedEarlier("讲座.mp3", bytes, 100000);
-        CloudPlateActivity drive = TransferRun.openDrive();
+        CloudPlateActivity drive = DriveRun.openDrive();
         AppRun.tap(drive, R.id.transmission_layout);
         assertEquals("已暂停", text(drive, "讲座.mp3", R.id.size_txt));
 
@@ -94,29 +94,29 @@ public class TransferListTest {
 
     @Test
     public void anUploadCancelledAndAddedAgainIsFiledOnce() throws IOException {
-        CloudPlateActivity drive = TransferRun.openDrive();
+        CloudPlateActivity drive = DriveRun.openDrive();
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "录像.mp4");
         Files.write(file.toPath(), new byte[16 << 20]);
-        long panId = TransferRun.pan(COMMON);
+        long panId = DriveRun.pan(COMMON);
         AppRun.tap(drive, R.id.transmission_layout);
         AppRun.tap(drive, R.id.du_text_upload_layout);
-        RecyclerView uploadList = TransferRun.transferList(drive, UploadFragment.class);
+        RecyclerView uploadList = DriveRun.transferList(drive, UploadFragment.class);
         List<Socket> jam = jamTheServer();
         TransmitManager.addUploadTask(file, 0, panId, null, new UploadTransmitDbHelper());
-        AppRun.until(() -> TransferRun.row(uploadList, "录像.mp4") != null);
+        AppRun.until(() -> DriveRun.row(uploadList, "录像.mp4") != null);
 
         // The file's bytes are on their way (the server, busy, has not read them all): cancel.
         waitFor(() -> UploadManager.getInstance().getCurrentTaskById(uploads().get(0).getUploadId()).getUploadEntity().getCompletedSize() > 0);
-        TransferRun.row(uploadList, "录像.mp4").findViewById(R.id.frame).performClick();
+        DriveRun.row(uploadList, "录像.mp4").findViewById(R.id.frame).performClick();
         AppRun.until(() -> uploads().get(0).getDownloadStatus() == 3);
-        AppRun.until(() -> "等待上传".equals(((TextView) TransferRun.row(uploadList, "录像.mp4").findViewById(R.id.size_txt)).getText().toString()));
+        AppRun.until(() -> "等待上传".equals(((TextView) DriveRun.row(uploadList, "录像.mp4").findViewById(R.id.size_txt)).getText().toString()));
         for (Socket socket : jam) {
             socket.close();
         }
 
-        TransferRun.row(uploadList, "录像.mp4").findViewById(R.id.frame).performClick();
+        DriveRun.row(uploadList, "录像.mp4").findViewById(R.id.frame).performClick();
         waitFor(() -> uploads().get(0).getDownloadStatus() == 5);
-        JSONArray root = TransferRun.serverList(panId, 0);
+        JSONArray root = DriveRun.serverList(panId, 0);
         assertEquals(1, root.size());
         assertEquals(16 << 20, root.getJSONObject(0).getLongValue("fileSize"));
     }
@@ -125,18 +125,17 @@ public class TransferListTest {
     public void aFinishedDownloadOpensInAViewerAndIsRenamed() throws IOException {
         CloudPlateActivity drive = downloaded("成绩单.txt", "语文 95");
 
-        TransferRun.tapRow(downloadList(drive), "成绩单.txt", View.NO_ID);
+        DriveRun.tapRow(downloadList(drive), "成绩单.txt");
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals(Uri.fromFile(downloaded("成绩单.txt")), viewer.getData());
         assertEquals("text/plain", viewer.getType());
 
-        TransferRun.tapRow(downloadList(drive), "成绩单.txt", R.id.up_down_img);
-        TransferRun.tapRow(downloadList(drive), "成绩单.txt", R.id.rename_layout);
-        TransferRun.dialogOk("期末成绩单.txt");
+        DriveRun.tapRow(downloadList(drive), "成绩单.txt", R.id.rename_layout);
+        DriveRun.dialogOk("期末成绩单.txt");
         assertEquals("语文 95", new String(Files.readAllBytes(downloaded("期末成绩单.txt").toPath()), StandardCharsets.UTF_8));
         assertEquals("期末成绩单.txt", downloads().get(0).getFileName());
-        assertNotNull(TransferRun.row(downloadList(drive), "期末成绩单.txt"));
+        assertNotNull(DriveRun.row(downloadList(drive), "期末成绩单.txt"));
     }
 
     @Test
@@ -144,11 +143,10 @@ public class TransferListTest {
         pausedEarlier("讲座.mp3", new byte[300000], 100000);
         CloudPlateActivity drive = downloaded("成绩单.txt", "语文 95");
 
-        TransferRun.row(downloadList(drive), "讲座.mp3").performLongClick();
-        TransferRun.dialogOk(null);
-        TransferRun.tapRow(downloadList(drive), "成绩单.txt", R.id.up_down_img);
-        TransferRun.tapRow(downloadList(drive), "成绩单.txt", R.id.delete_layout);
-        TransferRun.dialogOk(null);
+        DriveRun.row(downloadList(drive), "讲座.mp3").performLongClick();
+        DriveRun.dialogOk(null);
+        DriveRun.tapRow(downloadList(drive), "成绩单.txt", R.id.delete_layout);
+        DriveRun.dialogOk(null);
 
         assertEquals(0, downloads().size());
         assertFalse(downloaded("讲座.mp3").exists() || downloaded("成绩单.txt").exists());
@@ -160,7 +158,7 @@ public class TransferListTest {
         CloudPlateActivity drive = downloaded("成绩单.txt", "语文 95");
         assertTrue(downloaded("成绩单.txt").delete());
 
-        TransferRun.tapRow(downloadList(drive), "成绩单.txt", View.NO_ID);
+        DriveRun.tapRow(downloadList(drive), "成绩单.txt");
 
         assertEquals("本地文件不存在", AppRun.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -170,9 +168,8 @@ public class TransferListTest {
     public void aFinishedRowIsNotRenamedToABlankName() throws IOException {
         CloudPlateActivity drive = downloaded("成绩单.txt", "语文 95");
 
-        TransferRun.tapRow(downloadList(drive), "成绩单.txt", R.id.up_down_img);
-        TransferRun.tapRow(downloadList(drive), "成绩单.txt", R.id.rename_layout);
-        TransferRun.dialogOk("  ");
+        DriveRun.tapRow(downloadList(drive), "成绩单.txt", R.id.rename_layout);
+        DriveRun.dialogOk("  ");
 
         assertEquals("文件名不能为空", AppRun.toast());
         assertTrue(downloaded("成绩单.txt").exists());
@@ -198,13 +195,13 @@ public class TransferListTest {
     /** A file put on the drive's common root, downloaded through the drive; the transfer tab shown. */
     private static CloudPlateActivity downloaded(String name, String text) {
         if (SharePreferencesManager.getSessionUuid().isEmpty()) {
-            TransferRun.logIn();
+            DriveRun.logIn();
         }
-        TransferRun.put(TransferRun.pan(COMMON), 0, name, text.getBytes(StandardCharsets.UTF_8));
-        CloudPlateActivity drive = TransferRun.openDrive();
+        DriveRun.put(DriveRun.pan(COMMON), 0, name, text.getBytes(StandardCharsets.UTF_8));
+        CloudPlateActivity drive = DriveRun.openDrive();
         download(drive, name);
         AppRun.tap(drive, R.id.transmission_layout);
-        AppRun.until(() -> TransferRun.row(downloadList(drive), name).findViewById(R.id.up_down_img) != null);
+        AppRun.until(() -> DriveRun.row(downloadList(drive), name).findViewById(R.id.up_down_img) != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return drive;
     }
@@ -214,9 +211,9 @@ public class TransferListTest {
      * first bytes in the download folder, its row paused (6) and no task for it.
      */
     private static void pausedEarlier(String name, byte[] bytes, int done) throws IOException {
-        TransferRun.logIn();
-        long fileId = TransferRun.put(TransferRun.pan(COMMON), 0, name, bytes);
-        String fileUuid = TransferRun.api("inquireFileFileUUID", "fileId", fileId).getJSONObject(0).getString("fileUuid");
+        DriveRun.logIn();
+        long fileId = DriveRun.put(DriveRun.pan(COMMON), 0, name, bytes);
+        String fileUuid = DriveRun.api("inquireFileFileUUID", "fileId", fileId).getJSONObject(0).getString("fileUuid");
         File file = downloaded(name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), Arrays.copyOf(bytes, done));
@@ -237,23 +234,22 @@ public class TransferListTest {
 
     /** Starts the download of the root entry of this name from its row on the drive's first tab. */
     private static void download(CloudPlateActivity drive, String name) {
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), name, R.id.up_down_img);
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), name, R.id.download_layout);
+        DriveRun.tapRow(DriveRun.rootList(drive, COMMON), name, R.id.download_layout);
         AppRun.until(() -> !downloads().isEmpty());
     }
 
     private static RecyclerView downloadList(CloudPlateActivity drive) {
-        return TransferRun.transferList(drive, DownloadFragment.class);
+        return DriveRun.transferList(drive, DownloadFragment.class);
     }
 
     /** Taps the progress ring of the download row of this name, at once (the download runs on). */
     private static void tapRing(CloudPlateActivity drive, String name) {
-        TransferRun.row(downloadList(drive), name).findViewById(R.id.frame).performClick();
+        DriveRun.row(downloadList(drive), name).findViewById(R.id.frame).performClick();
     }
 
     /** The text of a view of the download row of this name; null while no row shows the name. */
     private static String text(CloudPlateActivity drive, String name, int id) {
-        View row = TransferRun.row(downloadList(drive), name);
+        View row = DriveRun.row(downloadList(drive), name);
         return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 

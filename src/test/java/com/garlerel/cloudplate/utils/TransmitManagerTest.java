@@ -1,6 +1,6 @@
 package com.garlerel.cloudplate.utils;
 
-import static com.garlerel.cloudplate.TransferRun.COMMON;
+import static com.garlerel.cloudplate.DriveRun.COMMON;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ import com.garlerel.AppRun;
 import com.garlerel.baseframe.storagecard.DirConfig;
 import com.garlerel.baseframe.storagecard.StorageUtils;
 import com.garlerel.cloudplate.CloudPlateActivity;
-import com.garlerel.cloudplate.TransferRun;
+import com.garlerel.cloudplate.DriveRun;
 import com.garlerel.cloudplate.db.entity.Download;
 import com.garlerel.cloudplate.db.entity.Upload;
 import com.garlerel.cloudplate.db.helper.DownloadDbHelper;
@@ -38,13 +38,12 @@ public class TransmitManagerTest {
 
     @Test
     public void aFileDownloadedFromTheDriveLandsInTheDownloadFolder() throws IOException {
-        TransferRun.logIn();
+        DriveRun.logIn();
         byte[] bytes = "家长会下周三下午两点".getBytes(StandardCharsets.UTF_8);
-        TransferRun.put(TransferRun.pan(COMMON), 0, "家长会通知.txt", bytes);
-        CloudPlateActivity drive = TransferRun.openDrive();
+        DriveRun.put(DriveRun.pan(COMMON), 0, "家长会通知.txt", bytes);
+        CloudPlateActivity drive = DriveRun.openDrive();
 
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "家长会通知.txt", R.id.up_down_img);
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "家长会通知.txt", R.id.download_layout);
+        DriveRun.tapRow(DriveRun.rootList(drive, COMMON), "家长会通知.txt", R.id.download_layout);
 
         AppRun.until(() -> downloads().size() == 1 && downloads().get(0).getDownloadStatus() == 5);
         File file = new File(StorageUtils.getConfigDirPath(RuntimeEnvironment.getApplication(), DirConfig.DOWNLOD_NAME), "家长会通知.txt");
@@ -52,19 +51,18 @@ public class TransmitManagerTest {
         assertEquals(bytes.length, (long) downloads().get(0).getCompletedSize());
         // The transfer tab lists it among the finished downloads.
         AppRun.tap(drive, R.id.transmission_layout);
-        View row = TransferRun.row(TransferRun.transferList(drive, DownloadFragment.class), "家长会通知.txt");
+        View row = DriveRun.row(DriveRun.transferList(drive, DownloadFragment.class), "家长会通知.txt");
         assertEquals("下载完成（1）", ((TextView) row.findViewById(R.id.file_count_txt)).getText().toString());
     }
 
     @Test
     public void aFolderIsNotDownloaded() {
-        TransferRun.logIn();
-        TransferRun.api("createFolder", "panId", TransferRun.pan(COMMON), "parnentFileId", 0, "name", "照片");
-        CloudPlateActivity drive = TransferRun.openDrive();
+        DriveRun.logIn();
+        DriveRun.api("createFolder", "panId", DriveRun.pan(COMMON), "parnentFileId", 0, "name", "照片");
+        CloudPlateActivity drive = DriveRun.openDrive();
 
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "照片", R.id.up_down_img);
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "照片", R.id.download_layout);
-        TransferRun.settle();
+        DriveRun.tapRow(DriveRun.rootList(drive, COMMON), "照片", R.id.download_layout);
+        DriveRun.settle();
 
         assertEquals("暂不支持下载文件夹", AppRun.toast());
         assertEquals(0, downloads().size());
@@ -72,15 +70,14 @@ public class TransmitManagerTest {
 
     @Test
     public void aFileDownloadedOnceIsNotAddedAgain() {
-        TransferRun.logIn();
-        TransferRun.put(TransferRun.pan(COMMON), 0, "课表.xls", new byte[]{9, 8, 7});
-        CloudPlateActivity drive = TransferRun.openDrive();
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "课表.xls", R.id.up_down_img);
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "课表.xls", R.id.download_layout);
+        DriveRun.logIn();
+        DriveRun.put(DriveRun.pan(COMMON), 0, "课表.xls", new byte[]{9, 8, 7});
+        CloudPlateActivity drive = DriveRun.openDrive();
+        DriveRun.tapRow(DriveRun.rootList(drive, COMMON), "课表.xls", R.id.download_layout);
         AppRun.until(() -> downloads().size() == 1 && downloads().get(0).getDownloadStatus() == 5);
 
-        TransferRun.tapRow(TransferRun.rootList(drive, COMMON), "课表.xls", R.id.download_layout);
-        TransferRun.settle();
+        DriveRun.row(DriveRun.rootList(drive, COMMON), "课表.xls").findViewById(R.id.download_layout).performClick();
+        DriveRun.settle();
 
         assertEquals("该文件已下载", AppRun.toast());
         assertEquals(1, downloads().size());
@@ -88,24 +85,24 @@ public class TransmitManagerTest {
 
     @Test
     public void anUploadWhoseFolderWasRemovedMeanwhileEndsInError() throws IOException {
-        TransferRun.logIn();
-        long panId = TransferRun.pan(COMMON);
-        long folderId = TransferRun.api("createFolder", "panId", panId, "parnentFileId", 0, "name", "作业").getJSONObject(0).getLongValue("fileId");
-        TransferRun.api("removeFile", "fileId", folderId);
+        DriveRun.logIn();
+        long panId = DriveRun.pan(COMMON);
+        long folderId = DriveRun.api("createFolder", "panId", panId, "parnentFileId", 0, "name", "作业").getJSONObject(0).getLongValue("fileId");
+        DriveRun.api("removeFile", "fileId", folderId);
 
         TransmitManager.addUploadTask(localFile("作文.doc"), folderId, panId, null, new UploadTransmitDbHelper());
 
         AppRun.until(() -> uploads().size() == 1 && uploads().get(0).getDownloadStatus() == 4);
-        assertEquals(0, TransferRun.serverList(panId, 0).size());
+        assertEquals(0, DriveRun.serverList(panId, 0).size());
     }
 
     @Test
     public void anUploadOfAFileGoneBeforeItStartsEndsInError() throws IOException {
-        TransferRun.logIn();
+        DriveRun.logIn();
         File file = localFile("作文.doc");
         assertTrue(file.delete());
 
-        TransmitManager.addUploadTask(file, 0, TransferRun.pan(COMMON), null, new UploadTransmitDbHelper());
+        TransmitManager.addUploadTask(file, 0, DriveRun.pan(COMMON), null, new UploadTransmitDbHelper());
 
         AppRun.until(() -> uploads().size() == 1 && uploads().get(0).getDownloadStatus() == 4);
     }

@@ -3,7 +3,6 @@ package com.garlerel.picturepicker.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garlerel.AppRun;
 import com.garlerel.picturepicker.R;
 
 import org.robolectric.Robolectric;
@@ -41,13 +41,8 @@ final class Gallery {
     }
 
     /** The media store: rows inserted, listed in the order asked (DATE_TAKEN DESC). */
-    public static class MediaProvider extends ContentProvider {
+    public static class MediaProvider extends AppRun.Provider {
         private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
@@ -82,16 +77,6 @@ final class Gallery {
         public String getType(Uri uri) {
             return "image/*";
         }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     static void install() {
@@ -113,7 +98,7 @@ final class Gallery {
     /** The grid of a picker screen once its pictures are listed. */
     static RecyclerView grid(Activity picker) {
         RecyclerView grid = (RecyclerView) picker.findViewById(R.id.picture_rv);
-        com.garlerel.AppRun.until(() -> picker.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        AppRun.until(() -> picker.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
         return grid;
     }
 
@@ -121,13 +106,13 @@ final class Gallery {
     static void tapRow(RecyclerView list, int position, int id) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
-        com.garlerel.AppRun.until(() -> true);
+        AppRun.until(() -> true);
     }
 
     /** Hands the result of the screen that finished back to the one that started it, as Android does. */
     static void answer(Activity caller, Intent started, Activity finished) {
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        com.garlerel.AppRun.until(() -> true);
+        AppRun.until(() -> true);
     }
 
     static String title(Activity screen, int id) {

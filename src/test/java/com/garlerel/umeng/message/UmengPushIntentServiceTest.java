@@ -14,15 +14,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlerel.AppRun;
-import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.application.YxDbUtils;
 import com.garlerel.h5frame.H5Activity;
 import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.umeng.database.helper.PushMessageHelper;
-import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.db.entity.PushMessage;
 import com.garlerel.yxsmarteducationlibrary.main.message.MessageDataManager;
@@ -51,13 +48,8 @@ public class UmengPushIntentServiceTest {
 
     /** Installs the web app of this key from the server's release, as the app's update does. */
     private static void deploy(String appKey) throws Exception {
-        String server = "http://" + TestYxApplication.server().address();
-        String answer;
-        try (InputStream in = new URL(server + "/store/api/v1.0/checkForUpdateTenant.json?appKey=" + appKey
-                + "&sessionUuid=" + SharePreferencesManager.getSessionUuid()).openStream()) {
-            answer = new String(in.readAllBytes(), "UTF-8");
-        }
-        String download = JSON.parseArray(JSON.parseObject(answer).getString("datas")).getJSONObject(0).getString("downloadUrl");
+        String download = AppRun.ask("/store/api/v1.0/checkForUpdateTenant.json", "appKey", appKey)
+                .getJSONArray("datas").getJSONObject(0).getString("downloadUrl");
         File zip = File.createTempFile(appKey, ".zip");
         try (InputStream in = new URL(download).openStream()) {
             Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);

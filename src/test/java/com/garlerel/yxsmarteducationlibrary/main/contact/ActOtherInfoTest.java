@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,12 +15,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.garlerel.AppRun;
 import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.main.contact.util.ContactDataManager;
-import com.garlerel.yxsmarteducationlibrary.main.mine.FragMimeTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +38,8 @@ import java.nio.charset.StandardCharsets;
 public class ActOtherInfoTest {
 
     /** The phone's picture gallery: one picture. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends AppRun.Provider {
         static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -56,26 +47,6 @@ public class ActOtherInfoTest {
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{1, 7, "Camera", picture.getPath()});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -118,7 +89,7 @@ public class ActOtherInfoTest {
     }
 
     /** The head picture the school's server holds for employee 2004. */
-    private static String photoOnServer() throws IOException {
-        return JSON.parseObject(FragMimeTest.ask("inquireEmployeeDetail", "&employeeId=2004")).getJSONArray("datas").getJSONObject(0).getString("photoId");
+    private static String photoOnServer() {
+        return AppRun.ask("/store/api/v1.0/inquireEmployeeDetail.json", "employeeId", 2004).getJSONArray("datas").getJSONObject(0).getString("photoId");
     }
 }

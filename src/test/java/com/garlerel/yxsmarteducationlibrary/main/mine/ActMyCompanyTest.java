@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.yxsmarteducationlibrary.R;
@@ -23,14 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
 /** J17: the account's schools (ActMyCompany) and one school (ActCompanyDetail): shown, left on the server, chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyCompanyTest {
 
     @Test
-    public void aTeacherLeavesTheirSchoolOnTheServerAndTheListNoLongerShowsIt() throws IOException {
+    public void aTeacherLeavesTheirSchoolOnTheServerAndTheListNoLongerShowsIt() {
         View row = firstSchool();
         final RecyclerView list = (RecyclerView) row.getParent();
         assertEquals("星辰实验小学", text(row, R.id.tv_company_name));
@@ -43,7 +40,7 @@ public class ActMyCompanyTest {
         AppRun.tap(school, R.id.tv_exit_company);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         AppRun.until(school::isFinishing);
-        assertEquals(0, JSON.parseObject(FragMimeTest.ask("inquireCompanyListAccount", "")).getJSONArray("datas").size());
+        assertEquals(0, AppRun.ask("/store/api/v1.0/inquireCompanyListAccount.json").getJSONArray("datas").size());
         AppRun.until(() -> list.getAdapter().getItemCount() == 0);
     }
 

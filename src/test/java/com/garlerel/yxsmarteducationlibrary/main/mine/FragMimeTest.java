@@ -25,17 +25,10 @@ import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 import com.garlerel.yxsmarteducationlibrary.mobilepassword.childModule.changeMobile.view.ActChangeMobileStepOne;
 import com.garlerel.yxsmarteducationlibrary.settingservice.SettingActService;
 
-import com.garlerel.yxsmarteducation.application.TestYxApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 /** J16: the Mine tab (FragMime): the account, the caller-id switch and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,14 +93,5 @@ public class FragMimeTest {
     private static Intent opened(View mine, int row) {
         mine.findViewById(row).performClick();
         return AppRun.started();
-    }
-
-    /** What the server answers this store action (with these parameters, "&a=b...") for the app's session. */
-    public static String ask(String action, String params) throws IOException {
-        URL url = new URL("http://" + TestYxApplication.server().address() + "/store/api/v1.0/" + action + ".json?sessionUuid="
-                + SharePreferencesManager.getSessionUuid() + params);
-        try (InputStream in = url.openStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return all.next();
-        }
     }
 }

@@ -8,11 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
-import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
@@ -21,19 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** J03: choose a child (ActSelectChild), at log-in and from Mine's "exchange" row. */
 @RunWith(RobolectricTestRunner.class)
 public class ActSelectChildTest {
 
     @Test
-    public void theChosenChildBecomesCurrentAtLogInAndFromMine() throws IOException {
+    public void theChosenChildBecomesCurrentAtLogInAndFromMine() {
         Activity choice = AppRun.logIn("13800000002", "abc456");
         Activity main = choose(choice, 1, "刘小刚 【初一(3)班】");
         assertTrue(main instanceof ActMainTab);
@@ -67,14 +59,10 @@ public class ActSelectChildTest {
     }
 
     /** The child the server holds as chosen for the stored session. */
-    private static String currentOnTheServer() throws IOException {
-        String url = "http://" + TestYxApplication.server().address() + "/store/api/v1.0/inquireFamilyStudentListAccount.json";
-        FormBody form = new FormBody.Builder().add("sessionUuid", SharePreferencesManager.getSessionUuid()).build();
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute()) {
-            for (Object child : JSON.parseObject(response.body().string()).getJSONArray("datas")) {
-                if (((JSONObject) child).getBooleanValue("actived")) {
-                    return ((JSONObject) child).getString("studentName");
-                }
+    private static String currentOnTheServer() {
+        for (Object child : AppRun.ask("/store/api/v1.0/inquireFamilyStudentListAccount.json").getJSONArray("datas")) {
+            if (((JSONObject) child).getBooleanValue("actived")) {
+                return ((JSONObject) child).getString("studentName");
             }
         }
         return null;
