@@ -201,7 +201,10 @@ public class TransferListTest {
         CloudPlateActivity drive = DriveRun.openDrive();
         download(drive, name);
         AppRun.tap(drive, R.id.transmission_layout);
-        AppRun.until(() -> DriveRun.row(downloadList(drive), name).findViewById(R.id.up_down_img) != null);
+        AppRun.until(() -> {
+            View row = DriveRun.row(downloadList(drive), name);
+            return row != null && row.findViewById(R.id.up_down_img) != null;
+        });
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return drive;
     }
