@@ -8,9 +8,12 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 
 import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /** J10: the home tab lists the server's apps of the child under the news banner; a tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FragAppTest {
@@ -35,11 +40,16 @@ public class FragAppTest {
     public void theChildsAppsShowAndATapOpensThem() {
         ActMainTab main = MainRun.mainTabs();
         RecyclerView apps = (RecyclerView) main.findViewById(R.id.app_rv);
-        // The drive is built in and has no bundle of its own, so it has no title.
-        assertEquals(asList("校园资讯", "", "家庭作业", "成长相册"), MainRun.texts(apps, 4, R.id.app_name_txt));
+        assertEquals(asList("校园资讯", "云盘", "家庭作业", "成长相册"), MainRun.texts(apps, 4, R.id.app_name_txt));
         String stored = YxDbUtils.getYxEducationDbHelper().findById(new PlugApps(), SharePreferencesManager.getStudentId()).getAppContents();
         assertTrue(stored, stored.contains("YX_DISK_APP") && stored.contains("YX_ALBUM_APP"));
 
+        // The news opens its bundle's first page, which the bundle holds.
+        row(apps, 0).performClick();
+        H5Activity news = AppRun.next();
+        assertEquals("YX_NEWS_PARENT_APP", news.getIntent().getStringExtra("package"));
+        String page = Uri.parse(shadowOf((WebView) news.findViewById(R.id.webview)).getLastLoadedUrl()).getPath();
+        assertTrue(page, page.endsWith("/index.html") && new File(page).isFile());
         row(apps, 1).performClick();
         assertEquals(CloudPlateActivity.class.getName(), nextStarted());
         row(apps, 2).performClick();
