@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.garlerel.AppRun;
 import com.garlerel.baseprojectframelibrary.view.DialogAccountException;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J08: a session the server has ended raises the account-exception dialog, whose OK logs out. */
+/** J08: a session the server has ended raises the account-exception dialog, which says why, and whose OK logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActYxTest {
 
@@ -29,6 +30,7 @@ public class BaseActYxTest {
         AppRun.tap(main, R.id.exchange_company_layout);
         AppRun.next();
         AppRun.until(() -> accountException() != null);
+        assertEquals("登录已失效，请重新登录", ((TextView) accountException().findViewById(R.id.content_txt)).getText().toString());
         accountException().findViewById(R.id.btn_ok).performClick();
 
         assertTrue(AppRun.next() instanceof ActLogin);

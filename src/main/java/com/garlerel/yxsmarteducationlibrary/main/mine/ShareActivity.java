@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.garlerel.application.BaseActYx;
 import com.garlerel.baseprojectframelibrary.view.CommonTitleView;
+import com.garlerel.remoteservice.RequestConfig;
+import com.garlerel.socialshare.ShareManager;
+import com.garlerel.socialshare.SharePlatform;
 import com.garlerel.yxsmarteducationlibrary.R;
 
 /**
@@ -91,7 +94,7 @@ public class ShareActivity extends BaseActYx {
 
 		@Override
 		public void onClick(View v) {
-
+			showShare();
 		}
 	};
 	
@@ -99,6 +102,9 @@ public class ShareActivity extends BaseActYx {
 
 
 	private void showShare() {
+		new ShareManager.Builder(this, new SharePlatform[]{SharePlatform.WEIXIN, SharePlatform.EMAIL, SharePlatform.SMS})
+				.setTitile(getString(R.string.app_name)).setContent(getString(R.string.mine_share_text))
+				.setTargetUrl(RequestConfig.buildAboutUrl()).share();
 	}
 
 }
