@@ -443,7 +443,10 @@ class StoreActions {
         }
     }
 
-    /** Newest first; read "0" keeps the unread ones, "1" the read ones, no read keeps all. */
+    /**
+     * The newest page, oldest of it first: the app dates a module by the last message it saves.
+     * read "0" keeps the unread ones, "1" the read ones, no read keeps all.
+     */
     private static Object messages(Call c) {
         long accountId = c.session().accountId;
         String read = c.p("read");
@@ -457,7 +460,9 @@ class StoreActions {
             }
         }
         Collections.sort(list, newestFirst("createDate"));
-        return c.page(list);
+        List<JSONObject> page = c.page(list);
+        Collections.reverse(page);
+        return page;
     }
 
     /** Marks one message read; the app sends the message's referenceId under "messageId". */

@@ -81,7 +81,7 @@ public class MessageFragment extends BaseFragYx {
             // the network.
             updateData();
             MessageDataManager.getMessageFromNet();
-        }else if(bundle.get("key_event").equals("event_push_message_from_net_success")){
+        }else if(bundle.get("key_event").equals("event_push_message_from_net_success") || bundle.get("key_event").equals(AppConfig.EVENT_FRAG_APP_REFRESH)){
             updateData();
 
         }else if(bundle.get("key_event").equals("event_push_message_from_net_error")){

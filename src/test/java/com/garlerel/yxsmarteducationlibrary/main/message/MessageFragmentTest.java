@@ -19,13 +19,12 @@ import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.launch.splash.view.ActSplash;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
-import com.garlerel.yxsmarteducationlibrary.main.MainRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the server's messages by module with their unread counts; a module's messages read one by one, then all at once. */
+/** J12: the server's messages by module, from the first log-in and newest first, with their unread counts; a module's messages read one by one, then all at once. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 
@@ -33,20 +32,17 @@ public class MessageFragmentTest {
 
     @Test
     public void messagesAreGroupedByModuleAndReadOnTheServer() {
-        // The parent starts the app, logs in and waits for the apps; the next start shows the messages.
+        // The parent starts the app and logs in: once the homework app is deployed in the background,
+        // both modules show, the one with the newest message (家庭作业) first.
         AppRun.open(ActSplash.class);
-        ActMainTab first = AppRun.logIn(AppRun.next(), MOBILE, "abc123");
-        MainRun.texts((RecyclerView) first.findViewById(R.id.app_rv), 4, R.id.app_name_txt);
-        AppRun.open(ActSplash.class);
-        AppRun.next();
-        ActMainTab main = AppRun.next();
+        ActMainTab main = AppRun.logIn(AppRun.next(), MOBILE, "abc123");
+        AppRun.until(() -> "3".equals(text(main.getWindow().getDecorView(), R.id.unread_message_txt)));
         RecyclerView conversations = (RecyclerView) main.findViewById(R.id.conversation_rv);
-        assertEquals(asList("校园资讯", "家庭作业"), texts(conversations, 2, R.id.name_txt));
-        assertEquals("数学练习册第12页", text(row(conversations, 1), R.id.content_txt));
-        assertEquals("2", text(row(conversations, 1), R.id.unread_count_txt));
-        assertEquals("3", text(main.getWindow().getDecorView(), R.id.unread_message_txt));
+        assertEquals(asList("家庭作业", "校园资讯"), texts(conversations, 2, R.id.name_txt));
+        assertEquals("数学练习册第12页", text(row(conversations, 0), R.id.content_txt));
+        assertEquals("2", text(row(conversations, 0), R.id.unread_count_txt));
 
-        row(conversations, 1).performClick();
+        row(conversations, 0).performClick();
         Activity homework = AppRun.next();
         RecyclerView messages = (RecyclerView) homework.findViewById(R.id.task_alarm_rv);
         assertEquals(asList("数学练习册第12页", "今日作业：语文第三课生字抄写两遍"), texts(messages, 2, R.id.name_txt));
