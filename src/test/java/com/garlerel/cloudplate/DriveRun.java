@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -145,7 +148,8 @@ public final class DriveRun {
         for (Fragment tab : drive.getSupportFragmentManager().getFragments()) {
             if (tab instanceof PlateFragment) {
                 for (Fragment list : tab.getChildFragmentManager().getFragments()) {
-                    if (list instanceof CommonPlateFragment && list.getArguments().getInt("pantype") == panType) {
+                    // The fragment manager also lists the pages an earlier adapter had, detached.
+                    if (list instanceof CommonPlateFragment && list.isAdded() && list.getArguments().getInt("pantype") == panType) {
                         return list(list, R.id.common_palte_rv);
                     }
                 }
@@ -255,6 +259,27 @@ public final class DriveRun {
         dialog.findViewById(R.id.btn_ok).performClick();
         settle();
         return dialog;
+    }
+
+    /** Another screen opened over the drive, as Android does it: the drive paused and stopped. */
+    public static void leave(Activity drive) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(drive);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(drive);
+    }
+
+    /**
+     * Back to the drive as Android does it: restarted and started, handed the result of the
+     * finished screen started with this request code (none when finished is null), then resumed.
+     */
+    public static void back(Activity drive, int requestCode, Activity finished) {
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnRestart(drive);
+        android.callActivityOnStart(drive);
+        if (finished != null) {
+            answer(drive, requestCode, finished);
+        }
+        android.callActivityOnResume(drive);
+        settle();
     }
 
     /**

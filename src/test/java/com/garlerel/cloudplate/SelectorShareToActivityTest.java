@@ -64,15 +64,19 @@ public class SelectorShareToActivityTest {
         DriveRun.file(common, 0, "校历.pdf");
         folder = DriveRun.folder(personal, 0, "我的资料");
         drive = DriveRun.openDrive();
+        // First away to another screen (the search screen) and back.
+        DriveRun.leave(drive);
+        DriveRun.back(drive, 0, null);
 
         SelectorShareToActivity top = shareTo(DriveRun.rootList(drive, COMMON), "校历.pdf", "分享到个人盘");
+        DriveRun.leave(drive);
         IntentForResult toTop = started;
         assertEquals(Collections.singletonList("我的资料"), DriveRun.names(folders(top)));
         DriveRun.tapRow(folders(top), "我的资料");
         SelectorShareToActivity inFolder = picker(top);
         AppRun.tap(inFolder, R.id.select_txt);
         DriveRun.answer(top, started.requestCode, inFolder);
-        DriveRun.answer(drive, toTop.requestCode, top);
+        DriveRun.back(drive, toTop.requestCode, top);
 
         assertEquals(Collections.singletonList("校历.pdf"), DriveRun.serverNames(personal, folder));
         assertEquals(Collections.singletonList("校历.pdf"), DriveRun.serverNames(common, 0));

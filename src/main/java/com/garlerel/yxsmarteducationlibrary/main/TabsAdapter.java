@@ -29,6 +29,15 @@ public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPag
         return fragments.get(position);
     }
 
+    /**
+     * One id per fragment, not per position: the pager finds a page's fragment by a tag made of
+     * this id, so a new list given on the same fragment manager shows its own fragments.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

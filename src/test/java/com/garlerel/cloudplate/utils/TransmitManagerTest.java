@@ -42,6 +42,9 @@ public class TransmitManagerTest {
         byte[] bytes = "家长会下周三下午两点".getBytes(StandardCharsets.UTF_8);
         DriveRun.put(DriveRun.pan(COMMON), 0, "家长会通知.txt", bytes);
         CloudPlateActivity drive = DriveRun.openDrive();
+        // First away to another screen (the search screen) and back.
+        DriveRun.leave(drive);
+        DriveRun.back(drive, 0, null);
 
         DriveRun.tapRow(DriveRun.rootList(drive, COMMON), "家长会通知.txt", R.id.download_layout);
 
