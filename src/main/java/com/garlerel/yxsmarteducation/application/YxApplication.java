@@ -1,14 +1,11 @@
 package com.garlerel.yxsmarteducation.application;
 
-import com.garlerel.application.AppConfig;
 import com.garlerel.application.AppEntity;
 import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.utils.LoggerUtils;
-import com.garlerel.h5frame.bundle.BundleManager;
 import com.garlerel.umeng.UmengSDK;
 import com.garlerel.yxsmarteducation.BuildConfig;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -19,15 +16,9 @@ public class YxApplication extends YxOaApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        initModule();
     }
 
     private void initModule() {
-        try {
-            new BundleManager(getApplicationContext()).getBundlePath(AppConfig.ORI_YX_DISK_APP);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private void initAppItem() {

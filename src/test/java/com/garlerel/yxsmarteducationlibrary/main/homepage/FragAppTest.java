@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -29,16 +30,20 @@ import com.garlerel.yxsmarteducationlibrary.view.DialogAppExpire;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J10: the home tab lists the server's apps of the child under the news banner; a tap opens the app. */
+/** J10: from the launcher, the home tab lists the server's apps of the child under the news banner; a tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FragAppTest {
 
     @Test
     public void theChildsAppsShowAndATapOpensThem() {
-        ActMainTab main = MainRun.mainTabs();
+        // A new user opens the app from the launcher: the splash goes on to the log-in screen.
+        Context context = RuntimeEnvironment.getApplication();
+        AppRun.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        ActMainTab main = AppRun.logIn(AppRun.next(), "13800000001", "abc123");
         RecyclerView apps = (RecyclerView) main.findViewById(R.id.app_rv);
         assertEquals(asList("校园资讯", "云盘", "家庭作业", "成长相册"), MainRun.texts(apps, 4, R.id.app_name_txt));
         String stored = YxDbUtils.getYxEducationDbHelper().findById(new PlugApps(), SharePreferencesManager.getStudentId()).getAppContents();

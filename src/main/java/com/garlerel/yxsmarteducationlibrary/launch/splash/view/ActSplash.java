@@ -304,7 +304,7 @@ public class ActSplash extends BaseActYx {
                 // processed.
                 String name = bundule.substring(0, bundule.indexOf(".zip"));
                 Log.d("inintBundle", name);
-                if ("YX_NEWS_PARENT_APP".equals(name)) {
+                if ("YX_NEWS_PARENT_APP".equals(name) || AppConfig.ORI_YX_DISK_APP.equals(name)) {
                     bundleManager.getBundlePath(name);
                 }
             } catch (IOException e) {
