@@ -1,6 +1,7 @@
 package com.garlerel.android.okhttputil;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -50,7 +51,11 @@ public class DefaultCallback implements Callback {
                     } else if (dataType == Object.class) {
                         callbackDispatcher.dispatchSuccess(callback, response, response);
                     } else {
-                        data = JSON.parseObject(response.body().string(), dataType);
+                        try {
+                            data = JSON.parseObject(response.body().string(), dataType);
+                        } catch (JSONException e) {
+                            throw new IOException(e);
+                        }
                         callbackDispatcher.dispatchSuccess(callback, response, data);
                     }
                 } catch (IOException e) {
