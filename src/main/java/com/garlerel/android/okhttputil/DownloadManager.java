@@ -68,7 +68,8 @@ public class DownloadManager {
         };
 
         //添加网络拦截器， 监听进度
-        client.networkInterceptors().add(new Interceptor() {
+        OkHttpClient downloadClient = client.clone();
+        downloadClient.networkInterceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 // Swaps in a DownloadResponseBody given progressCallback. The body that
@@ -84,7 +85,7 @@ public class DownloadManager {
         // the main-thread queue.
         callbackDispatcher.dispatchStart(callback);
 
-        client.newCall(request).enqueue(new Callback() {
+        downloadClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 callbackDispatcher.dispatchFailure(callback, request, null, e);
@@ -121,8 +122,15 @@ public class DownloadManager {
         createFileIfNotExist(targetFile);
 
         BufferedSink sink = Okio.buffer(Okio.sink(targetFile));
-        sink.writeAll(response.body().source());
-        sink.close();
+        try {
+            sink.writeAll(response.body().source());
+        } finally {
+            try {
+                sink.close();
+            } finally {
+                response.body().close();
+            }
+        }
     }
 
     /**
