@@ -174,7 +174,7 @@ public final class OkHttpManager {
     }
 
     public static void asyncPost(ResultCallback callback, String url, Param... params) {
-        asyncPost(callback, null, url, params);
+        asyncPost(null, callback, url, params);
     }
 
     public static void asyncPost(Object tag, ResultCallback callback, String url, Param... params) {
