@@ -8,12 +8,16 @@ import de.greenrobot.dao.DaoException;
 import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Keeps the rows of greenDAO tables across a schema upgrade. Each table is renamed to a temporary
  * one, created again from its DAO, filled back with the columns the old and the new table have in
- * common, and the temporary table dropped. Columns new to the DAO start empty; columns the DAO no
+ * common, and the temporary table dropped. Columns new to the DAO start empty, or at zero or an
+ * empty value when they are NOT NULL without a default; columns the DAO no
  * longer has are dropped with their values. A table that does not exist yet is only created.
  * Each database's db.helper package reaches it through its own MigrationHelper.
  */
@@ -57,13 +61,19 @@ public class MigrationHelper {
         db.execSQL("ALTER TABLE " + table + " RENAME TO " + temp);
         createTable(db, daoClass, false);
         StringBuilder common = new StringBuilder();
+        StringBuilder source = new StringBuilder();
+        boolean shared = false;
+        Map<String, String> fillers = fillersOf(db, config.tablename);
         for (String column : config.allColumns) {
-            if (oldColumns.contains(column)) {
+            shared |= oldColumns.contains(column);
+            String value = oldColumns.contains(column) ? "\"" + column + "\"" : fillers.get(column);
+            if (value != null) {
                 common.append(common.length() == 0 ? "" : ",").append('"').append(column).append('"');
+                source.append(source.length() == 0 ? "" : ",").append(value);
             }
         }
-        if (common.length() > 0) {
-            db.execSQL("INSERT INTO " + table + " (" + common + ") SELECT " + common + " FROM " + temp);
+        if (shared) {
+            db.execSQL("INSERT INTO " + table + " (" + common + ") SELECT " + source + " FROM " + temp);
         }
         db.execSQL("DROP TABLE " + temp);
     }
@@ -81,6 +91,29 @@ public class MigrationHelper {
             cursor.close();
         }
         return columns;
+    }
+
+    /** A value by declared type for each NOT NULL column of a table that has no default. */
+    private Map<String, String> fillersOf(SQLiteDatabase db, String tablename) {
+        Map<String, String> fillers = new HashMap<String, String>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + tablename + "\")", null);
+        try {
+            int nameIndex = cursor.getColumnIndex("name");
+            int typeIndex = cursor.getColumnIndex("type");
+            int notNullIndex = cursor.getColumnIndex("notnull");
+            int defaultIndex = cursor.getColumnIndex("dflt_value");
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(notNullIndex) != 0 && cursor.isNull(defaultIndex)) {
+                    String type = String.valueOf(cursor.getString(typeIndex)).toUpperCase(Locale.US);
+                    String value = type.contains("TEXT") || type.contains("CHAR") || type.contains("CLOB")
+                            ? "''" : type.contains("BLOB") ? "X''" : "0";
+                    fillers.put(cursor.getString(nameIndex), value);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return fillers;
     }
 
     /** Calls the generated static createTable(SQLiteDatabase, boolean) of the DAO class. */
