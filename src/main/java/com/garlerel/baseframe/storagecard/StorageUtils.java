@@ -2,6 +2,7 @@ package com.garlerel.baseframe.storagecard;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -107,9 +108,10 @@ public class StorageUtils {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
+        FileOutputStream out = null;
         try {
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte buffer[] = new byte[1024];
             int cnt = 0;
             // read returns -1 at end of stream. Only cnt bytes are written per pass because the
@@ -124,10 +126,22 @@ public class StorageUtils {
             out.close();
             result = file.length();
         } catch (IOException e) {
+            closeQuietly(out);
+            closeQuietly(is);
             if (file != null && file.exists())
                 file.delete();
             return result;
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
