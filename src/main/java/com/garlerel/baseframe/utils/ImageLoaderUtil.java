@@ -4,7 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -19,6 +20,7 @@ import com.garlerel.baseframe.storagecard.StorageUtils;
 import com.garlerel.baseframelibrary.R;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Thin wrapper around the Universal Image Loader singleton. initImageLoader must run once before
@@ -47,11 +49,20 @@ public class ImageLoaderUtil {
                 .memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(1000)
-                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCache(createDiskCache(cacheDir))
                 .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)) // connect / read timeouts
                 .build();
         // If the singleton already has a configuration, a second call does not replace it.
         ImageLoader.getInstance().init(config);
+    }
+
+    private static DiskCache createDiskCache(File dir) {
+        try {
+            return new LruDiskCache(dir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 1000);
+        } catch (IOException e) {
+            // null lets the builder create its default cache with the configured limits
+            return null;
+        }
     }
 
     /**
@@ -160,7 +171,7 @@ public class ImageLoaderUtil {
      */
     public static Bitmap getBitmap(String url) {
         File file = ImageLoader.getInstance().getDiskCache().get(url);
-        if (file.exists()) {
+        if (file != null && file.exists()) {
             return BitmapUtil.getImageByPath(ImageLoader.getInstance()
                     .getDiskCache().get(url)
                     .getPath());
