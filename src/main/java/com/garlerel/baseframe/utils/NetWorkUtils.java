@@ -32,6 +32,9 @@ public class NetWorkUtils {
 
             if (networkInfo != null && networkInfo.length > 0) {
                 for (int i = 0; i < networkInfo.length; i++) {
+                    if (networkInfo[i] == null) {
+                        continue;
+                    }
                     System.out.println(i + "===状态===" + networkInfo[i].getState());
                     System.out.println(i + "===类型===" + networkInfo[i].getTypeName());
                     // Stops at the first connected network.
