@@ -98,7 +98,10 @@ public class UploadManager {
      */
     public void cancel(UploadTask uploadTask){
         currentTaskList.remove(uploadTask.getUploadEntity().getUploadId());
-        futureMap.remove(uploadTask.getUploadEntity().getUploadId());
+        Future future = futureMap.remove(uploadTask.getUploadEntity().getUploadId());
+        if (future != null) {
+            future.cancel(false);
+        }
         uploadTask.cancel();
     }
 
@@ -109,7 +112,10 @@ public class UploadManager {
         if (uploadTask != null) {
             uploadTask.cancel();
             currentTaskList.remove(uploadTask.getUploadEntity().getUploadId());
-            futureMap.remove(uploadTask.getUploadEntity().getUploadId());
+            Future future = futureMap.remove(uploadTask.getUploadEntity().getUploadId());
+            if (future != null) {
+                future.cancel(false);
+            }
             dbInterface.delete(taskId);
         }
     }
