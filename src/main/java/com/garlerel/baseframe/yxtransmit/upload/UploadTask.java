@@ -15,6 +15,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Headers;
@@ -52,7 +53,7 @@ public class UploadTask implements Runnable {
      */
     long uploadSize = 0;
     //上传进度监听器列表（可以有多个监听任务）
-    private List<UploadTaskListener> uploadTaskListeners = new ArrayList<>();
+    private List<UploadTaskListener> uploadTaskListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Runs on the manager's pool thread. Status codes used here: 0 preparing, 1 started, 2
@@ -100,7 +101,7 @@ public class UploadTask implements Runnable {
             // call is stored so cancel() from another thread can abort the running request.
             call = client.newCall(request);
             Response response = call.execute();
-            if (response != null && response.body() != null) {
+            if (response != null && response.isSuccessful() && response.body() != null) {
 
                 String result = response.body().string();
                 Log.e("UL","upload"+result);
@@ -113,7 +114,7 @@ public class UploadTask implements Runnable {
 
 
             } else {
-                // A missing response or body is handled the same way as a failed request.
+                // A missing response or body, or an error status, is handled the same way as a failed request.
                 handlerException();
             }
         } catch (Exception e) {
