@@ -50,8 +50,10 @@ public abstract class RequestBaseCallback extends StringCallback {
         // getResponseError supplies the subclass-typed result; the flag is forced to "fail" and
         // the exception kept for handlers.
         RequestBaseResult errorResult = getResponseError(e);
-        errorResult.flag = "fail";
-        errorResult.e = e;
+        if (errorResult != null) {
+            errorResult.flag = "fail";
+            errorResult.e = e;
+        }
 
         onFailed(errorResult, id);
     }
