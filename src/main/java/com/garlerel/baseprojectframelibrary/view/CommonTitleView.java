@@ -3,6 +3,7 @@ package com.garlerel.baseprojectframelibrary.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public class CommonTitleView extends RelativeLayout {
     }
 
     public void setTextSize(int dimensId) {
-        titleCenterTxt.setTextSize(getResources().getDimension(dimensId));
+        titleCenterTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimensId));
     }
 
     public void setTiteText(String title) {
