@@ -330,6 +330,7 @@ public class PlateSearchActivity extends CloudParentActivity {
 
     private void upDataFromNet(boolean isLoadMore, String keyWrod) {
         if (myPlateList == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         if (myPlateList == null) {
@@ -347,12 +348,14 @@ public class PlateSearchActivity extends CloudParentActivity {
             public void onProcessFailure(Request request, Response response, IOException e) {
                 super.onProcessFailure(request, response, e);
                 progressBar.setVisibility(View.GONE);
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onProcessFinish() {
                 super.onProcessFinish();
                 progressBar.setVisibility(View.GONE);
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -369,6 +372,7 @@ public class PlateSearchActivity extends CloudParentActivity {
 
             @Override
             public void onBizSuccess(RequstResult ar) {
+                refreshLayout.setRefreshing(false);
                 if (isLoadMore) {
                     parsePlateEntity(ar.datas, keyWrod, BOTTOM_REFRESH);
                 } else
