@@ -35,9 +35,15 @@ public class PlateSearchSecondActivity extends CloudParentActivity {
             finish();
         }
         fragmentContianer  = (RelativeLayout)findViewById(R.id.fragment_container_layout);
-        // Hidden until showFragment makes it visible.
+        // Hidden until a fragment is shown in it.
         fragmentContianer.setVisibility(View.GONE);
-        showFragment(plateEntity, panType);
+        plateSearchSecondFragment = savedInstanceState == null ? null
+                : (PlateSearchSecondFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container_layout);
+        if(plateSearchSecondFragment == null) {
+            showFragment(plateEntity, panType);
+        } else {
+            fragmentContianer.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
