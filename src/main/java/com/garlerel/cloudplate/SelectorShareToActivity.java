@@ -460,6 +460,9 @@ public class SelectorShareToActivity extends CloudParentActivity {
      * id under PANID.
      */
     private void select() {
+        if (null == myPlateList) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra(FILEID, plateEntity.getFileId());
         intent.putExtra(PANID, myPlateList.getPanId());
