@@ -15,7 +15,9 @@ import com.garlerel.cloudplate.view.ColorfulRingProgressView;
 import com.garlerel.yxsmarteducationlibrary.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 传输任务适配器
@@ -83,7 +85,7 @@ public class TransmitAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public boolean onLongClick(View v) {
                     if (onItemLongClickListener != null) {
-                        onItemLongClickListener.onItemLongClick(holder.itemView, viewType, position);
+                        return onItemLongClickListener.onItemLongClick(holder.itemView, viewType, position);
                     }
                     return false;
                 }
@@ -100,7 +102,9 @@ public class TransmitAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
             progressLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onRightImgClick(viewType, position);
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onRightImgClick(viewType, position);
+                    }
                 }
             });
         } else if (getItemViewType(position) == ITEM_VIEW_TYPE_FINISH)
@@ -111,7 +115,9 @@ public class TransmitAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
             renameLaout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onRenameClick(viewType, position);
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onRenameClick(viewType, position);
+                    }
                 }
             });
 
@@ -119,7 +125,9 @@ public class TransmitAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
             deleteLaout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onDeleteClick(viewType, position);
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onDeleteClick(viewType, position);
+                    }
                 }
             });
 
@@ -127,7 +135,9 @@ public class TransmitAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
             downUpImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onRightImgClick(viewType, position);
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onRightImgClick(viewType, position);
+                    }
                 }
             });
         }
@@ -221,8 +231,8 @@ public class TransmitAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
             else
             {
                 temp = temp / kb;
-                DecimalFormat df = new DecimalFormat("#.00");
-                // This uses the same two-decimal truncation, and "#.00" always prints two
+                DecimalFormat df = new DecimalFormat("#0.00");
+                // This uses the same two-decimal truncation, and "#0.00" always prints two
                 // decimals, so 5.5 MB shows as "5.50".
                 long temp2 = (long)(temp * 100);
                 result = df.format(temp2 * 0.01);
@@ -244,7 +254,7 @@ public class TransmitAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         {
             return 0;
         }
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return (int)Float.parseFloat(df.format(completeSize * 1.0 / totalSize * 100));
     }
 
