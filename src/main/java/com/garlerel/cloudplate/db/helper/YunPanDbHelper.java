@@ -188,7 +188,7 @@ public class YunPanDbHelper
 
     public void dropAllTables()
     {
-        if (daoMaster != null)
+        if (daoMaster == null)
         {
             CommonUtils.initYunpanDbHelper();
         }
