@@ -336,6 +336,9 @@ public class CommonPlateFragment extends PlateBaseFragment {
      * 从数据库加载数据
      */
     private void loadDb() {
+        if (null == myPlateList) {
+            return;
+        }
         //2-1.通过panId和parentId在填本表中查找对应的持久话对象
         personOrCommonPlate = PCPlateDbHelper.getInstance().getPersonOrCommonPlateBy(myPlateList.getPanId(), 0);
 
@@ -814,6 +817,10 @@ public class CommonPlateFragment extends PlateBaseFragment {
             public void onProcessSuccess(Response response, String jsonStr) {
                 super.onProcessSuccess(response, jsonStr);
                 progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onBizSuccess(RequstResult ar) {
                 dialog.cancel();
                 // Posted with this pan's type. plateRenameOrDelete on this fragment picks it up
                 // and reloads while the file is still listed.
@@ -821,11 +828,6 @@ public class CommonPlateFragment extends PlateBaseFragment {
                         (mPanType, plateEntity.getFileId()));
                 ToastUtil.showShort(getActivity().getApplicationContext(),
                         getString(R.string.rename_sucess), R.drawable.icon_toast_success);
-            }
-
-            @Override
-            public void onBizSuccess(RequstResult ar) {
-
             }
         });
     }
@@ -851,16 +853,15 @@ public class CommonPlateFragment extends PlateBaseFragment {
             public void onProcessSuccess(Response response, String jsonStr) {
                 super.onProcessSuccess(response, jsonStr);
                 progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onBizSuccess(RequstResult ar) {
                 dialog.cancel();
                 EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate
                         (mPanType, plateEntity.getFileId()));
                 ToastUtil.showShort(getActivity().getApplicationContext(),
                         getString(R.string.delete_sucess), R.drawable.icon_toast_success);
-            }
-
-            @Override
-            public void onBizSuccess(RequstResult ar) {
-
             }
         });
     }
