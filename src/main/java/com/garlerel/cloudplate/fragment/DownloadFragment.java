@@ -75,8 +75,8 @@ public class DownloadFragment extends PlateBaseFragment implements DownloadTaskL
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(addContentReceiver);
     }
 
@@ -315,8 +315,8 @@ public class DownloadFragment extends PlateBaseFragment implements DownloadTaskL
                             } else {
                                 if (!dialog.getContent().equals(transmitEntity.getFileName())) {
                                     File sdFile = new File(transmitEntity.getSaveDirPath(), transmitEntity.getFileName());
-                                    if (sdFile.exists()) {
-                                        sdFile.renameTo(new File(transmitEntity.getSaveDirPath(), dialog.getContent().trim()));
+                                    if (sdFile.exists() && !sdFile.renameTo(new File(transmitEntity.getSaveDirPath(), dialog.getContent().trim()))) {
+                                        return;
                                     }
                                     DownloadDbHelper.getInstance().update(transmitEntity.getTransmitId(),dialog.getContent().trim());
                                     for (TransmitEntity tempTransmitEntity : finishDownloadList) {
