@@ -305,6 +305,7 @@ public class PlateFragment extends PlateBaseFragment {
                }
             }
             if (isPersonPan && isCommonPan) {
+               myPlateLists = MyPlateListDbHelper.getInstance().getAllData();
                //网盘存在则加载网盘列表
                panExist();
             } else {
@@ -613,7 +614,7 @@ public class PlateFragment extends PlateBaseFragment {
        */
       private static final String ARG_SECTION_NUMBER = "section_number";
       /**
-       * Static, so every instance shows the number from the most recent newInstance call, not its
+       * Static; holds the number from the most recent newInstance call. Each instance shows its
        * own argument.
        */
       static int sectionNumber1 = 0;
@@ -641,7 +642,7 @@ public class PlateFragment extends PlateBaseFragment {
                  container, false);
          TextView textView = (TextView) rootView
                  .findViewById(R.id.section_label);
-         textView.setText("你好" + sectionNumber1);
+         textView.setText("你好" + getArguments().getInt(ARG_SECTION_NUMBER));
          return rootView;
       }
    }
