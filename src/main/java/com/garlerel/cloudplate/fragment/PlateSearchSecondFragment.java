@@ -124,7 +124,7 @@ public class PlateSearchSecondFragment extends PlateBaseFragment {
                  .replace(R.id.fragment_container_layout, secondPlateFragment).commit();//新的替换旧的
       } else {
          fm.beginTransaction()
-                 .add(R.id.fragment_container_layout, secondPlateFragment).commit();
+                 .replace(R.id.fragment_container_layout, secondPlateFragment).commit();
       }
       // Index 0 is the level on screen.
       secondPlateFragments.add(0, secondPlateFragment);
