@@ -58,9 +58,12 @@ public class UploadFragment extends PlateBaseFragment implements UploadTaskListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The receiver is registered on the activity before the views and data are set up, and
-        // onDestroy unregisters it. Those two calls must stay paired.
+        // The receiver is registered on the activity before the views and data are set up. A
+        // receiver from an earlier view is unregistered first, and onDestroy unregisters the last.
         View view = inflater.inflate(R.layout.fragment_down_up_list, null);
+        if (null != addContentReceiver) {
+            getActivity().unregisterReceiver(addContentReceiver);
+        }
         addContentReceiver = new AddContentReceiver();
         IntentFilter filter = new IntentFilter("UPLOAD_PLATE_INTENT_CONTENT");
         getActivity().registerReceiver(addContentReceiver, filter);
