@@ -10,6 +10,6 @@ import java.util.Comparator;
 public class DateComparator implements Comparator<PlateEntity> {
     @Override
     public int compare(PlateEntity lhs, PlateEntity rhs) {
-        return lhs.getUpdateDate().before(rhs.getUpdateDate()) ? 1 : -1;
+        return rhs.getUpdateDate().compareTo(lhs.getUpdateDate());
     }
 }
