@@ -313,10 +313,10 @@ public class TransmitManager {
         }
         for (Upload upload : uploadList) {
             // Keeps rows whose progress is below the total, or that are 0 of 0, and excludes
-            // statuses 6 and 3. For example, 0/0 is kept, 200/500 is kept, and 500/500 is dropped.
+            // statuses 6, 5 and 3. For example, 0/0 not at status 5 is kept, 200/500 is kept, and 500/500 is dropped.
             // Rows left at status 4 by uploadError still pass if unfinished.
             if ((upload.getCompletedSize() < upload.getTotalSize() || (upload.getCompletedSize() == 0 && upload.getTotalSize() == 0)) &&
-                    upload.getDownloadStatus() != 6 && upload.getDownloadStatus() != 3) {
+                    upload.getDownloadStatus() != 6 && upload.getDownloadStatus() != 5 && upload.getDownloadStatus() != 3) {
                 uploadingList.add(upload);
             }
         }
