@@ -2,6 +2,7 @@ package com.garlerel.h5frame;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -111,18 +112,20 @@ public class H5Activity extends ParentActivity {
 		webView.setWebViewClient(new com.garlerel.h5frame.network.WebViewClient(cfg));
 		webView.getSettings().setAllowFileAccess(true);
 		webView.getSettings().setAppCacheEnabled(true);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 		    WebView.setWebContentsDebuggingEnabled(true);
 		}
 		webView.getSettings().setAppCachePath(pathConfigure.getWebviewCachePath(this.cfg.getPackgeName()));
 		webView.clearCache(true);
 		webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 5);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= 19
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {  
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-            webView.getSettings().setAllowFileAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
 		webView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int newProgress) {
