@@ -2,6 +2,7 @@ package com.garlerel.h5frame;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -240,12 +241,13 @@ public class H5PreviewActivity extends ParentActivity {
         webView.clearCache(true);
         webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 5);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-            webView.getSettings().setAllowFileAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -395,6 +397,7 @@ public class H5PreviewActivity extends ParentActivity {
                 pb.setVisibility(View.GONE);
                 dialog.cancel();
                 EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
+                plateEntity.setFileName(fileName);
                 commonTitleView.setTiteText(fileName);
                 ToastUtil.showShort(getApplicationContext(), getString(R.string.rename_sucess), R.drawable.icon_toast_success);
             }
