@@ -85,6 +85,7 @@ public abstract class ParentActivity extends BaseActYx {
             }
         });
         if (force) {
+            ab.setCancelable(false);
             ab.setNegativeButton("退出", new DialogInterface.OnClickListener() {
 
                 @Override
