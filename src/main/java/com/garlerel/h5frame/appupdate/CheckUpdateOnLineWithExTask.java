@@ -109,15 +109,19 @@ public class CheckUpdateOnLineWithExTask {
 
 
 
-                                        dbHelper.close();
                                     }
+                                    dbHelper.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     dbHelper.close();
                                 }
                             }
                         });
+                    } else {
+                        dbHelper.close();
                     }
+                } else {
+                    dbHelper.close();
                 }
             } catch (Exception e) {
         Log.i("WV", "更新服务暂不可用");
