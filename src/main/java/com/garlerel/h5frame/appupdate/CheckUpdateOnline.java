@@ -112,8 +112,8 @@ public class CheckUpdateOnline {
                                                                     }
                                                                 }
                                                             }
-                                                            dbHelper.close();
                                                         }
+                                                        dbHelper.close();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                         dbHelper.close();
@@ -124,8 +124,12 @@ public class CheckUpdateOnline {
                     );
 
 
+                            } else {
+                                dbHelper.close();
                             }
 
+                        } else {
+                            dbHelper.close();
                         }
 
 
