@@ -146,10 +146,13 @@ public class BundleManager {
 					//拥有升级包
 					LocalUpdateManager localUpdateManager = new LocalUpdateManager(ctx);
 					localUpdateManager.unzipUpdate();
+				}else{
+					throw new IOException(e);
 				}
 			}catch(Exception ex){
 				FileUtil.deleteAll(new File(pathConfigure.getInstalledPackagePath()+path+".zip"));
 				FileUtil.deleteAll(new File(pathConfigure.getUpdatePackagePath()+path+".zip"));
+				throw new IOException(ex);
 			}
 		}finally{
 			if(inputStream != null){
@@ -283,8 +286,9 @@ public class BundleManager {
 	private boolean isAsset(String bundleName){
 		boolean isExist = false;
 		try {
-			pathConfigure.getAssetFileInputstream("bundles/"+bundleName+".zip");
+			InputStream assetStream = pathConfigure.getAssetFileInputstream("bundles/"+bundleName+".zip");
 			isExist = true;
+			assetStream.close();
 		} catch (Exception e) {
 			//文件不存在
 		}
