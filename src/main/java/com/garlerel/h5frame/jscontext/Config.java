@@ -120,7 +120,7 @@ public class Config {
                     // Each class needs a public no-argument constructor. A class that fails to
                     // load or instantiate is logged and skipped, and the remaining lines are still
                     // read.
-                    service = Class.forName(l).newInstance();
+                    service = Class.forName(l.trim()).newInstance();
                 } catch (Exception e) {
                     e.printStackTrace();
                     continue;
