@@ -54,7 +54,7 @@ public class FileSelectResultHandler implements ActivityResultHandler {
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             Uri fileUri = data.getData();
             String path = getRealPathFromURI(fileUri);
-            File file = new File(path);
+            File file = new File(path == null ? "" : path);
             if (!file.exists()) {
                 Toast.makeText(config.getCtx(), "\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
             } else {
@@ -82,11 +82,16 @@ public class FileSelectResultHandler implements ActivityResultHandler {
         } else {
             Cursor cursor = config.getCtx().getContentResolver().query(contentUri, null, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    path = cursor.getString(column_index);
+                try {
+                    if (cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (column_index >= 0) {
+                            path = cursor.getString(column_index);
+                        }
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         }
         return path;
