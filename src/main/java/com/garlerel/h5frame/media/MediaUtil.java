@@ -48,11 +48,13 @@ public class MediaUtil {
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(descFile);
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, srcQualityRate, out)) {
-                        out.flush();
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, srcQualityRate, out)) {
+                        throw new IOException("图片压缩失败");
                     }
+                    out.flush();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    descFile.delete();
+                    throw e;
                 } finally {
                     if (out != null) {
                         try {
