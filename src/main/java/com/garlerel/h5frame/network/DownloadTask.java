@@ -138,6 +138,7 @@ public class DownloadTask implements Runnable {
             }
             if (huc.getResponseCode() != 200) {
                 Log.i("WV", "下载" + sourceUrl + "失败:" + huc.getResponseCode());
+                throw new IOException("下载" + sourceUrl + "失败:" + huc.getResponseCode());
             }
             int contentLength = huc.getContentLength();
             int downloadedLength = 0;
@@ -161,6 +162,9 @@ public class DownloadTask implements Runnable {
             HandlerCenter.createEvent("event_download_file_complete", JSON.toJSONString(datamap));
             Log.i("WV", "download" + sourceUrl + " to " + targetFilePath);
         } finally {
+            if (out != null) {
+                outputFile.delete();
+            }
             if (in != null) {
                 in.close();
             }
