@@ -28,6 +28,7 @@ public class FileCopyInputStream extends InputStream {
             fos = new FileOutputStream(tmpFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            exception = true;
         }
     }
 
@@ -40,7 +41,7 @@ public class FileCopyInputStream extends InputStream {
         try {
             int dt = getOrgInput().read();
             // -1 marks end of stream and is not data
-            if (dt >= 0)
+            if (dt >= 0 && fos != null)
                 fos.write(dt);
             return dt;
         } catch (Exception ex) {
@@ -51,7 +52,8 @@ public class FileCopyInputStream extends InputStream {
 
     @Override
     public void close() throws IOException {
-        fos.close();
+        if (fos != null)
+            fos.close();
         getOrgInput().close();
         if (!exception)
             FileUtil.copyFile(tmpFile, file);
@@ -93,7 +95,7 @@ public class FileCopyInputStream extends InputStream {
     public int read(byte[] buffer) throws IOException {
         try {
             int len = getOrgInput().read(buffer);
-            if (len > 0)
+            if (len > 0 && fos != null)
                 fos.write(buffer, 0, len);
             return len;
         } catch (Exception ex) {
@@ -106,7 +108,7 @@ public class FileCopyInputStream extends InputStream {
     public int read(byte[] buffer, int byteOffset, int byteCount) throws IOException {
         try {
             int len = getOrgInput().read(buffer, byteOffset, byteCount);
-            if (len > 0)
+            if (len > 0 && fos != null)
                 fos.write(buffer, byteOffset, len);
             return len;
         } catch (Exception ex) {
@@ -119,6 +121,8 @@ public class FileCopyInputStream extends InputStream {
     public synchronized void reset() throws IOException {
         try {
             getOrgInput().reset();
+            // bytes read again after reset would be written twice; do not cache
+            exception = true;
         } catch (Exception ex) {
             exception = true;
             throw ex;
@@ -128,7 +132,7 @@ public class FileCopyInputStream extends InputStream {
     @Override
     public long skip(long byteCount) throws IOException {
         try {
-            return getOrgInput().skip(byteCount);
+            return super.skip(byteCount);
         } catch (Exception ex) {
             exception = true;
             throw ex;
