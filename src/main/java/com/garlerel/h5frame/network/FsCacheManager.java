@@ -8,6 +8,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,6 +22,7 @@ public class FsCacheManager extends FileCopyInputStream {
     InputStream hucInputStream = null;
     long contentLength;
     RequestCall requestCall;
+    boolean reachedEnd = false;
 
 
     private FsCacheManager(File file, File tmpFile, InputStream orgInput) {
@@ -42,7 +44,30 @@ public class FsCacheManager extends FileCopyInputStream {
             Response response = null;
             try {
                 response = requestCall.execute();
-                hucInputStream = response.body().byteStream();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    hucInputStream = new ByteArrayInputStream(new byte[0]);
+                    return hucInputStream;
+                }
+                hucInputStream = new FilterInputStream(response.body().byteStream()) {
+                    @Override
+                    public int read() throws IOException {
+                        int b = super.read();
+                        if (b == -1) {
+                            reachedEnd = true;
+                        }
+                        return b;
+                    }
+
+                    @Override
+                    public int read(byte[] buf, int off, int len) throws IOException {
+                        int n = super.read(buf, off, len);
+                        if (n == -1) {
+                            reachedEnd = true;
+                        }
+                        return n;
+                    }
+                };
                 contentLength = response.body().contentLength();
 
             } catch (IOException e) {
@@ -57,7 +82,7 @@ public class FsCacheManager extends FileCopyInputStream {
     @Override
     public void close() throws IOException {
         super.close();
-        if (file.length() < contentLength || file.length() <= 0) {
+        if (file.length() < contentLength || file.length() <= 0 || (contentLength < 0 && !reachedEnd)) {
             file.delete();
         }
         if (huc != null) {
