@@ -66,6 +66,15 @@ public class WebViewClient extends android.webkit.WebViewClient {
         super.onReceivedError(view, request, error);
     }
 
+    @TargetApi(Build.VERSION_CODES.M)
+    @Override
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        if (request.isForMainFrame()) {
+            this.onErrorCode(errorResponse.getStatusCode());
+        }
+        super.onReceivedHttpError(view, request, errorResponse);
+    }
+
     /**
      * On a 404 with a "url" extra, restart H5Activity with only the package extra and close the
      * current page; the new intent has no "url" extra, so this check cannot fire again from it.
