@@ -82,7 +82,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     public DaoSession getWriteSession(){
-        SQLiteDatabase db= this.getReadableDatabase();
+        SQLiteDatabase db= this.getWritableDatabase();
         DaoMaster dm = new DaoMaster(db);
         DaoSession se = dm.newSession();
         return se;
