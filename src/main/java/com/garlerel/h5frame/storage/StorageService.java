@@ -81,7 +81,10 @@ public class StorageService implements NativeService {
         KVStorageDao kvdao = config.getDbHelper().getWriteSession().getKVStorageDao();
         // Deletes only this package's rows for the current session uuid. Rows of other sessions or
         // packages are kept.
-        List<KVStorage> ens = kvdao.queryRaw("where component_name=? and session_uuid =?", config.getPackgeName(),sessionService.getCurrentSessionUuid());
+        String uuid = sessionService.getCurrentSessionUuid();
+        List<KVStorage> ens = uuid == null
+                ? kvdao.queryRaw("where component_name=? and session_uuid is null", config.getPackgeName())
+                : kvdao.queryRaw("where component_name=? and session_uuid =?", config.getPackgeName(), uuid);
         kvdao.deleteInTx(ens);
     }
 
