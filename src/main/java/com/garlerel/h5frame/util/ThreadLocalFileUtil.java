@@ -46,6 +46,7 @@ public class ThreadLocalFileUtil {
                 Log.i("tmpFile", "delete tmp file:" + f.getAbsolutePath());
                 f.delete();
             }
+            tlFiles.remove();
         }
     }
 
