@@ -253,9 +253,12 @@ public class PicturePreviewActivity extends Activity {
             file.createNewFile();
 
             fos = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // The default toast uses the context stored by ImageLibrary.init, so init must run
             // first.
             if (ImageLibrary.getInstance().getClickListener() != null) {
@@ -271,8 +274,10 @@ public class PicturePreviewActivity extends Activity {
             sendBroadcast(mediaScanIntent);
 
         } catch (IOException e) {
-            // IO and memory failures are only printed. No failure toast is shown.
+            // IO failures are printed and show the error toast. Memory failures are only printed.
             e.printStackTrace();
+            ToastUtil.showShort(getApplicationContext()
+            ,getString(R.string.save_bitmap_error),R.drawable.icon_toast_error);
         }catch (OutOfMemoryError e){
             e.printStackTrace();
         }
