@@ -85,8 +85,15 @@ public class PictureSeeViewAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		photoViewList.set(position, null);
+		if (position < photoViewList.size()) {
+			photoViewList.set(position, null);
+		}
 		container.removeView((View)object);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override
@@ -132,10 +139,10 @@ public class PictureSeeViewAdapter extends PagerAdapter {
 		// file in mTargetCacheDir named after the url's last segment, and finally handed to the
 		// loader.
 		String url = imageUrlList.get(position);
-		Log.i("ImageLibrary:", url);
+		Log.i("ImageLibrary:", String.valueOf(url));
 		showDefaultPicture(photoView);
-		File urlFile = new File(url);
-		if (urlFile.exists()) {// 有
+		File urlFile = url == null ? null : new File(url);
+		if (urlFile != null && urlFile.exists()) {// 有
 			// The drawable just set by showDefaultPicture becomes the loading, empty and failure
 			// image.
 			showPictureFromLocalFile(photoView, urlFile, photoView.getDrawable(), progressBar);
