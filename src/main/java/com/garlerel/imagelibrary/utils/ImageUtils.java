@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -21,6 +23,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.garlerel.imagelibrary.ImageLibrary;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Static helpers around the ImageLoader singleton and the cache directory.
@@ -43,11 +46,20 @@ public class ImageUtils {
 				.memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024)
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(1000)
-				.diskCache(new UnlimitedDiskCache(new File(cacheFilePath)))
+				.diskCache(createDiskCache(cacheFilePath))
 				.imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)) // connectTimeout (5 s), readTimeout (30 s)
 				.build();
 
 		ImageLoader.getInstance().init(config);
+	}
+
+	private static DiskCache createDiskCache(String cacheFilePath) {
+		File dir = new File(cacheFilePath);
+		try {
+			return new LruDiskCache(dir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 1000);
+		} catch (IOException e) {
+			return new UnlimitedDiskCache(dir);
+		}
 	}
 
 
