@@ -88,10 +88,11 @@ public class PictureSeeView extends RelativeLayout {
         setPictureUrlList(pictureUrlList);
         setCurrentItem(currentItem);
 
+        if (currentItem>=pictureUrlList.size()){
+            this.currentItem=pictureUrlList.size()-1;
+        }
         if (this.currentItem<0){
             this.currentItem=0;
-        }else if (currentItem>=pictureUrlList.size()){
-            this.currentItem=pictureUrlList.size()-1;
         }
 
 
