@@ -99,10 +99,10 @@ public class ActPictureMultiSelect extends ActPictureSelect {
             if (v.getId() == R.id.preview_txt) {
                 startActPicturePreview(0, 0);
             } else if (v.getId() == R.id.cancel_txt) {
-                // Equal sizes are taken to mean everything is selected, so the button clears all.
+                // When every picture of the current folder is selected, the button clears all.
                 // Otherwise only pictures not yet in the selection are added, which avoids
                 // duplicates.
-                if (mSelectPhotoList.size() == mPictureInfoList.size()) {
+                if (mSelectPhotoList.containsAll(mPictureInfoList)) {
                     mSelectPhotoList.clear();
                 } else {
                     for (PictureInfo pictureInfo : mPictureInfoList) {
@@ -297,9 +297,9 @@ public class ActPictureMultiSelect extends ActPictureSelect {
         } else {
             selectCacelTxt.setVisibility(View.VISIBLE);
             if (mSelectPhotoList.size() > 0) {
-                // The label flips to cancel-all only when the selection size equals the current
-                // folder's picture count.
-                if (mSelectPhotoList.size() == mPictureInfoList.size()) {
+                // The label flips to cancel-all only when every picture of the current folder is
+                // selected.
+                if (mSelectPhotoList.containsAll(mPictureInfoList)) {
                     selectCacelTxt.setText(R.string.pp_cancel_all);
                 } else {
                     selectCacelTxt.setText(R.string.pp_select_all);
@@ -394,9 +394,9 @@ public class ActPictureMultiSelect extends ActPictureSelect {
             mMultiTrasationPictrueInfos.addAll(mSelectPhotoList);
             bundle.putInt(ActPicturePreview.SELECT_ALL_PIC, 1);
         } else {
-            // When the whole folder is selected, the selection itself is passed as an all-selected
-            // list.
-            if (mPictureInfoList.size() == mSelectPhotoList.size()) {
+            // When the selection is exactly the folder in the same order, the selection itself is
+            // passed as an all-selected list.
+            if (mPictureInfoList.equals(mSelectPhotoList)) {
                 mMultiTrasationPictrueInfos.addAll(mSelectPhotoList);
                 bundle.putInt(ActPicturePreview.SELECT_ALL_PIC, 1);
             } else {
