@@ -254,7 +254,7 @@ public class ActPicturePreview extends PictureBaseAct {
             // pushed down by the bar height. The title's parent must be a RelativeLayout for this
             // cast.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) commonTitleView.getLayoutParams();
-            params.topMargin = getStatusBar(this);
+            params.topMargin = Build.VERSION.SDK_INT < 16 ? 0 : getStatusBar(this);
             commonTitleView.setLayoutParams(params);
             commonTitleView.setVisibility(View.VISIBLE);
             bottomRl.setVisibility(View.VISIBLE);
