@@ -56,6 +56,11 @@ public class ActPictureSingleSelect extends ActPictureSelect {
      */
     private int cropPosition = -1;
 
+    /**
+     * The source picture of the pending crop. It is kept across activity recreation.
+     */
+    private PictureInfo cropPictureInfo;
+
     //页面顶部item点击事件触发
     private PictureCommonTitleView.OnTitleClickListener onTitleClickListener = new PictureCommonTitleView.OnTitleClickListener() {
         @Override
@@ -84,6 +89,7 @@ public class ActPictureSingleSelect extends ActPictureSelect {
                 // extension shows a toast and the screen stays open.
                 if (extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) {
                     cropPosition = position;
+                    cropPictureInfo = mPictureInfoList.get(position);
                     // The output name is fixed inside the crop dir, so each crop overwrites the
                     // previous output file of the same extension.
                     Uri outputUri = Uri.fromFile(new File(PicturePickerFinal.getCropDir(), "_crop_image." + extension));
@@ -107,8 +113,10 @@ public class ActPictureSingleSelect extends ActPictureSelect {
                 finish();
             } else if (PicturePickerFinal.getPictureConfig().getPictureEditType() == 0) {
                 //不编辑
-                mSelectPhotoList.add(mPictureInfoList.get(position));
-                // The tapped picture is appended to mSelectPhotoList, and the whole list,
+                if (!mSelectPhotoList.contains(mPictureInfoList.get(position))) {
+                    mSelectPhotoList.add(mPictureInfoList.get(position));
+                }
+                // The tapped picture is appended to mSelectPhotoList unless already there, and the whole list,
                 // including any pictures checked earlier, is passed on.
                 resultData(mSelectPhotoList);
                 finish();
@@ -144,8 +152,19 @@ public class ActPictureSingleSelect extends ActPictureSelect {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pp_act_picture_single_select);
+        if (savedInstanceState != null) {
+            cropPictureInfo = (PictureInfo) savedInstanceState.getSerializable("crop_picture_info");
+        }
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cropPictureInfo != null) {
+            outState.putSerializable("crop_picture_info", cropPictureInfo);
+        }
     }
 
     @Override
@@ -304,9 +323,8 @@ public class ActPictureSingleSelect extends ActPictureSelect {
                 path = uri.getPath();
             }
             if (path != null) {
-                // cropPosition indexes the grid as it was when the crop started, so the list must
-                // not change while the crop is open.
-                PictureInfo pictureInfo = mPictureInfoList.get(cropPosition);
+                // cropPictureInfo is the picture tapped when the crop started.
+                PictureInfo pictureInfo = cropPictureInfo;
                 // The existing PictureInfo is updated in place, so every list holding it now
                 // points at the cropped file.
                 pictureInfo.setPicturePath(path);
