@@ -90,6 +90,15 @@ public class FolderSelectAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
             });
         }
 
+        if (null != onItemLongClickListener) {
+            folderViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    return onItemLongClickListener.onItemLongClick(folderViewHolder.itemView, folderViewHolder.getPosition());
+                }
+            });
+        }
+
         PictureFolderInfo pictureFolderInfo = mFolderList.get(position);
 
         // Both branches are needed because recycled holders keep the visibility from their
