@@ -110,7 +110,9 @@ public class PicturePreviewAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The slot is cleared so the list never keeps a view the pager has removed.
-        photoViewList.set(position, null);
+        if (position < photoViewList.size()) {
+            photoViewList.set(position, null);
+        }
         container.removeView((View) object);
     }
 
@@ -122,9 +124,9 @@ public class PicturePreviewAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE makes the pager drop and recreate the page on notifyDataSetChanged. With a
-        // single item that page is reloaded; larger lists keep their existing pages.
-        return imageUrlList.size() == 1 ? POSITION_NONE : POSITION_UNCHANGED;
+        // POSITION_NONE makes the pager drop and recreate the page on notifyDataSetChanged, so
+        // every page is reloaded from the current list.
+        return POSITION_NONE;
 
     }
 
