@@ -2,7 +2,8 @@ package com.garlerel.picturepicker.utils;
 
 import android.content.Context;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -11,6 +12,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageUtil {
 
@@ -31,9 +33,17 @@ public class ImageUtil {
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())// 将保存的时候的URI名称用MD5 加密
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCacheFileCount(1000) // 缓存的文件数量
-                .diskCache(new UnlimitedDiskCache(new File(casheDir)))
+                .diskCache(createDiskCache(casheDir))
                 .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
                 .build();
         ImageLoader.getInstance().init(config);
+    }
+
+    private static DiskCache createDiskCache(String casheDir) {
+        try {
+            return new LruDiskCache(new File(casheDir), null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 1000);
+        } catch (IOException e) {
+            return null; // builder falls back to its default size-limited disk cache
+        }
     }
 }
