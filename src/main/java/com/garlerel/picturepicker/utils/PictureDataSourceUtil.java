@@ -116,7 +116,7 @@ public class PictureDataSourceUtil {
         } catch (Exception e) {
             // Any failure during the scan is only logged. The folders built up to that point are
             // still returned.
-            Log.e("PictureDataSouceUtil", e.getMessage());
+            Log.e("PictureDataSouceUtil", String.valueOf(e.getMessage()));
         } finally {
             if (cursor != null) {
                 cursor.close();
