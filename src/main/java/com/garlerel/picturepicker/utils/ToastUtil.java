@@ -46,6 +46,7 @@ public class ToastUtil {
             toast.setDuration(duration);
         } else {
             toastRoot = toast.getView();
+            toast.setDuration(duration);
         }
         TextView txt = (TextView) toastRoot.findViewById(R.id.toast_tip_txt);
         ImageView img = (ImageView) toastRoot.findViewById(R.id.toast_top_img);
