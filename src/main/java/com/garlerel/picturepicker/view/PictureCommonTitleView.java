@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
@@ -51,6 +52,7 @@ public class PictureCommonTitleView extends RelativeLayout {
         rightRl.setOnClickListener(onClick);
         titleLeftTxt.setOnClickListener(onClick);
         titleCenterTxt.setOnClickListener(onClick);
+        titleRightTxt.setOnClickListener(onClick);
         setLfetRight(false, false);
     }
 
@@ -87,7 +89,7 @@ public class PictureCommonTitleView extends RelativeLayout {
     }
 
     public void setTextSize(int dimenId) {
-        titleCenterTxt.setTextSize(getResources().getDimension(dimenId));
+        titleCenterTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenId));
     }
 
     public void setTiteTxt(String title) {
