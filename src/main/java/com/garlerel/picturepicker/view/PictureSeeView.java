@@ -79,7 +79,7 @@ public class PictureSeeView extends RelativeLayout {
         } else if (currentItem >= pictureUrlList.size()) {
             this.currentItem = pictureUrlList.size() - 1;
         }
-        hvpPictureSee.setCurrentItem(currentItem);
+        hvpPictureSee.setCurrentItem(this.currentItem);
     }
 
     public void setPictureUrlList(List<String> pictureUrlList) {
