@@ -200,7 +200,6 @@ public class AboutkActivity extends BaseSettingAct {
             }
 
             if (service != null) {
-                service.actOncreate(this);
                 webView.loadUrl(service.getUrl());
             }
         }
