@@ -238,7 +238,7 @@ public class FeedBackActivity extends BaseSettingAct {
             ToastUtil.showLong(getApplicationContext(), getString(R.string.reback_null));
         }else if(contentEtxt.getText().toString().trim().length()>MAX_LEGTH){
             ToastUtil.showLong(getApplicationContext(), getString(R.string.reback_exceed));
-        }else if (service != null) {
+        }else if (service != null && !isSubmit) {
             // getFeedBackParams must return non-null. Its url and sessiongUUUid are sent as they
             // are, and only phone and content are filled here.
             FeedBackParams feedBackParams = service.getFeedBackParams();
