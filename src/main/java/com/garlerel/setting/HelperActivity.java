@@ -224,9 +224,6 @@ public class HelperActivity extends BaseSettingAct {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (service != null) {
-                service.actOncreate(this);
-            }
 
             if (service != null) {
                 service.actOncreate(this);
