@@ -70,7 +70,9 @@ public class SettingActivity extends BaseSettingAct implements CheckUpdateManage
                 }
                 clearDialog.cancel();
                 clearDialog =null;
-                ToastUtil.showLong(getApplicationContext(), getString(R.string.clear_sucess), R.drawable.icon_toast_success);
+                if (service != null) {
+                    ToastUtil.showLong(getApplicationContext(), getString(R.string.clear_sucess), R.drawable.icon_toast_success);
+                }
 
             } else if (v.getId() == R.id.reback_layout) {
                 Intent it = new Intent(SettingActivity.this, FeedBackActivity.class);
