@@ -73,6 +73,7 @@ public class VideoPlayerActivity extends BaseActYx implements
     private boolean isPalyer = true;
     private boolean isSeek = false;
     private boolean isPrepare = false;
+    private boolean isPreparing = false;
     private boolean isShowTitleBottom = true;
     /**
      * Message code and tick interval (ms) share the value 1000 but are unrelated.
@@ -322,10 +323,12 @@ public class VideoPlayerActivity extends BaseActYx implements
             player.setDataSource(this, uri);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            finishActivity();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            finishActivity();
         }
         showIsFull();
         isShowTitleBottom = true;
@@ -345,9 +348,10 @@ public class VideoPlayerActivity extends BaseActYx implements
     public void surfaceCreated(SurfaceHolder holder) {
         // The display must be set before prepareAsync so the video has a surface to render to.
         player.setDisplay(holder);
-        // isPrepare keeps prepareAsync from running again when the surface is created again, for
-        // example after returning to the activity.
-        if (player != null && !isPrepare) {
+        // isPrepare and isPreparing keep prepareAsync from running again when the surface is
+        // created again, for example after returning to the activity.
+        if (player != null && !isPrepare && !isPreparing) {
+            isPreparing = true;
             player.prepareAsync();
         }
     }
@@ -392,6 +396,9 @@ public class VideoPlayerActivity extends BaseActYx implements
     	if (player!=null) {
     		vWidth = player.getVideoWidth();
     		vHeight = player.getVideoHeight();
+    		if (vWidth == 0 || vHeight == 0) {
+    			return;
+    		}
     		float wRatio  = (float)vWidth / (float)ScreenUtil.screenWidth;   
         	float hRatio  = (float)vHeight / (float)ScreenUtil.screenHeight;   
         	float ratio  = Math.max(wRatio, hRatio); 
@@ -409,16 +416,19 @@ public class VideoPlayerActivity extends BaseActYx implements
     	if (player!=null) {
     		vWidth = player.getVideoWidth();
     		vHeight = player.getVideoHeight();
+    		if (vWidth == 0 || vHeight == 0) {
+    			return;
+    		}
     		if (vWidth > vHeight) {	///视频宽度大于视频高度
-    			vHeight = ScreenUtil.screenHeight;
-    			float hRatio = (float)vHeight / (float)ScreenUtil.screenHeight;
-    			vHeight = (int)Math.ceil((float)vHeight / hRatio);
+    			float wRatio = (float)vWidth / (float)Math.max(ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+    			vWidth = Math.max(ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+    			vHeight = (int)Math.ceil((float)vHeight / wRatio);
 			}else {		///视频宽度小于视频高度
-				vWidth = ScreenUtil.screenWidth;
-				float wRatio = (float)vWidth / (float)ScreenUtil.screenWidth;
-				vHeight = (int) Math.ceil((float)vHeight / wRatio);
+				float hRatio = (float)vHeight / (float)Math.min(ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+				vHeight = Math.min(ScreenUtil.screenWidth, ScreenUtil.screenHeight);
+				vWidth = (int) Math.ceil((float)vWidth / hRatio);
 			}
-        	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(vHeight, vWidth);
+        	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(vWidth, vHeight);
         	layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         	surfaceView.setLayoutParams(layoutParams);
 		}
@@ -598,6 +608,15 @@ public class VideoPlayerActivity extends BaseActYx implements
             isPalyer = true;
             showPlayStop();
             myHandler.sendEmptyMessageDelayed(VEDIO_HANDLER, VEDIO_INTERVER);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sm1 != null) {
+            sm1.unregisterListener(listener1);
+            sm.unregisterListener(listener);
         }
     }
 
