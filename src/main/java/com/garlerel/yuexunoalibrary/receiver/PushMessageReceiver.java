@@ -134,6 +134,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 							}
 							Intent intent = new Intent(
 									NotifyNewMessageReceiver.INTENT_ACTION);
+							intent.setPackage(context.getPackageName());
 							intent.putExtra(NotifyNewMessageReceiver.PUSH_MESSAGE, pushMessage);
 							context.sendBroadcast(intent);
 						}
