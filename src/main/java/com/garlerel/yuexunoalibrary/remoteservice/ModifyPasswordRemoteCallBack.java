@@ -35,10 +35,12 @@ public abstract  class ModifyPasswordRemoteCallBack extends RemoteCallBack {
 
     @Override
     protected void showErrorMessage(String message){
-        // Without errorTxt the message is dropped, with neither toast nor viewShowError.
+        // Without errorTxt the message is handled by the base class.
         if(errorTxt!=null){
             errorTxt.setVisibility(View.VISIBLE);
             errorTxt.setText(message);
+        }else{
+            super.showErrorMessage(message);
         }
     }
 }
