@@ -158,6 +158,9 @@ public class LoginViewModel extends BaseViewModel {
                         inquireFamilyStudentListAccount();
                     } else {
                         tvLoginHint.set("网络不稳定，请稍后重试");
+                        progressBarVisibility.set(View.GONE);
+                        finishActRegister();
+                        finishActFindPwd();
                     }
                     // Re-enabled right after the next request is dispatched, not when the whole
                     // chain finishes.
