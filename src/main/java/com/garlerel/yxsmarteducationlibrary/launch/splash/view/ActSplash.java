@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class ActSplash extends BaseActYx {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(2000, 2000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_splash);
 
@@ -72,6 +73,9 @@ public class ActSplash extends BaseActYx {
     @Override
     protected void onResume() {
         super.onResume();
+        if (handler != null) {
+            handler.removeCallbacks(jumpRunnable);
+        }
         jumpRunnable = new Runnable() {
             @Override
             public void run() {
