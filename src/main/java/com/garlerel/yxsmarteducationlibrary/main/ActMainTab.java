@@ -363,7 +363,10 @@ public class ActMainTab extends BaseActYx  implements CheckUpdateManager.OnUpgra
                                     // e.g. a token found on the third check gives 6000 ms. The
                                     // counter isn't advanced here, so every failed upload waits
                                     // that same time before the token is read and sent again.
-                                    getTokenHandler.sendEmptyMessageDelayed(FETCH_TOKEN_CODE,uploadTokenTime * FETCH_TOKEN_INTERVAL);
+                                    if (getTokenHandler != null)
+                                    {
+                                        getTokenHandler.sendEmptyMessageDelayed(FETCH_TOKEN_CODE,uploadTokenTime * FETCH_TOKEN_INTERVAL);
+                                    }
                                 }
                             });
                         }
@@ -580,6 +583,11 @@ public class ActMainTab extends BaseActYx  implements CheckUpdateManager.OnUpgra
         super.onDestroy();
         if (netWorkChangeReceiver!=null)
             unregisterReceiver(netWorkChangeReceiver);
+        if (getTokenHandler != null)
+        {
+            getTokenHandler.removeCallbacksAndMessages(null);
+            getTokenHandler = null;
+        }
         LoggerUtils.zrbe("MainTabActivity>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>onDestroy");
     }
 
