@@ -200,12 +200,12 @@ public class ActContactInquerySelector extends BaseActYx {
      * @param filterStr
      */
     private void filterData(String filterStr) {
-        // The count is rebuilt from the flags in the new matches only. For example, two contacts
-        // picked before and one still matching give a count of 1, while OK still returns both.
+        // The count is rebuilt from the flags in contactList, the same source that OK reads,
+        // so contacts picked earlier but hidden by the current search are still counted.
         selectorList.clear();
         List<ContactEntity> filterDateList = PinyinComparator.filterData(filterStr, contactList);
         this.inqueryList = filterDateList;
-        for (ContactEntity entity : inqueryList) {
+        for (ContactEntity entity : contactList) {
             if (entity.isSelector()) selectorList.add(entity);
         }
         //排序完成，通知更新
