@@ -414,13 +414,20 @@ public class ActContactSelector extends BaseActYx{
         }else{
             List<ContactEntity> contactEntities = new ArrayList<>();
             for(ContactEntity selectorEntity : selectorList){
+                boolean isExist = false;
                 for(ContactEntity contactEntity : contactList){
                     if(contactEntity.getEmployeeId() == selectorEntity.getEmployeeId()){
                         contactEntity.setIsSelector(true);
                         contactEntities.add(contactEntity);
+                        isExist = true;
                     }
                 }
+                if(!isExist){
+                    contactEntities.add(selectorEntity);
+                }
             }
+            selectorList.clear();
+            selectorList.addAll(contactEntities);
         }
 
         Collections.sort(contactList, pinyinComparator);
