@@ -591,7 +591,7 @@ public class ActDepartmentSelector extends BaseActYx {
 
     private void intentToSelectedActivity() {
         Intent intent = new Intent(ActDepartmentSelector.this, ActContactSelected.class);
-        intent.putExtra(AppConfig.PARAM_ACT_CONTACT_SELECTOR_CONTACT_SER, (Serializable) selectorList);
+        intent.putExtra(AppConfig.PARAM_ACT_CONTACT_SELECTOR_CONTACT_SER, (Serializable) preSelectorList);
         intent.putExtra(AppConfig.PARAM_ACT_CONTACT_SELECTOR_DEPARTMENT_SER, (Serializable) getShowDeparmentList());
         startActivity(intent);
     }
