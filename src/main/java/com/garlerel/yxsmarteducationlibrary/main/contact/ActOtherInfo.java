@@ -168,6 +168,9 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
     View.OnLongClickListener longClick = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
+            if (employee == null) {
+                return true;
+            }
             int viewId = v.getId();
             if (viewId == R.id.work_phone_layout) {
                 final ShareCopyDialog shareCopyDialog = new ShareCopyDialog(ActOtherInfo.this, getRect(workPhoneTxt));
@@ -244,9 +247,9 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
                 });
                 shareCopyDialog.show();
             }
-            // Returning false leaves the long press unconsumed. Android may then also run the
-            // click listener when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the click listener does not also run
+            // when the finger lifts.
+            return true;
         }
     };
 
@@ -426,6 +429,8 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
             shareMessgae = shareMessgae + employee.getName() + "的信息\n姓名:" + employee.getName() + "\n";
             if (!StringUtils.isEmpty(employee.getMobile())) {
                 mobileTxt.setText(employee.getMobile());
+                mobilePhoneLayout.setOnClickListener(click);
+                mobilePhoneLayout.setOnLongClickListener(longClick);
                 shareMessgae = shareMessgae + "手机号:" + employee.getMobile() + "\n";
             } else {
                 // An empty field removes both listeners, so tapping or long-pressing that row does
@@ -443,6 +448,8 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
 
             if (!StringUtils.isEmpty(employee.getEmail())) {
                 emailTxt.setText(employee.getEmail());
+                emailLayout.setOnClickListener(click);
+                emailLayout.setOnLongClickListener(longClick);
                 shareMessgae = shareMessgae + "邮箱:" + employee.getEmail() + "\n";
             } else {
                 emailLayout.setOnClickListener(null);
@@ -451,6 +458,8 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
 
             if (!StringUtils.isEmpty(employee.getWorkPhone())) {
                 virtualCornetTxt.setText(employee.getWorkPhone());
+                virtualCornetLayout.setOnClickListener(click);
+                virtualCornetLayout.setOnLongClickListener(longClick);
                 shareMessgae = shareMessgae + "虚拟短号:" + employee.getWorkPhone();
             } else {
                 virtualCornetLayout.setOnClickListener(null);
@@ -466,6 +475,8 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
 
             if (!StringUtils.isEmpty(employee.getTelephone())) {
                 workPhoneTxt.setText(employee.getTelephone());
+                workPhoneLayout.setOnClickListener(click);
+                workPhoneLayout.setOnLongClickListener(longClick);
             } else {
                 workPhoneLayout.setOnClickListener(null);
                 workPhoneLayout.setOnLongClickListener(null);
@@ -631,6 +642,9 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
      * reason：查看头像
      */
     private void intentToLookPhoto() {
+        if (employee == null) {
+            return;
+        }
         int screenDia;
         // The preview is a square sized by the shorter screen side. Example: 1080×1920 gives
         // 1080×1080.
@@ -701,7 +715,7 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
     Runnable saveCantactRunnable = new Runnable() {
         @Override
         public void run() {
-            String name = employee.getName();
+            String name = employee == null ? null : employee.getName();
             // The drawing cache is switched on just long enough to capture the avatar as it is
             // displayed now. It is switched off again once the bitmap has been handed to insert.
             headImg.setDrawingCacheEnabled(true);
@@ -770,13 +784,14 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
                 getContentResolver().insert(Data.CONTENT_URI, values);
             }
 
-            // The photo row reuses values without clearing it. The avatar is stored as PNG, and
+            // The photo row clears values before reusing it. The avatar is stored as PNG, and
             // the quality argument of 100 has no effect for PNG.
             if (bitmap != null) {
                 LoggerUtils.zrbUnWriteSd("bitmap is save");
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] avatar = baos.toByteArray();
+                values.clear();
                 values.put(ContactsContract.CommonDataKinds.Photo.RAW_CONTACT_ID, rawContactId);
                 values.put(ContactsContract.Contacts.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
                 values.put(ContactsContract.CommonDataKinds.Photo.PHOTO, avatar);
@@ -784,6 +799,7 @@ public class ActOtherInfo extends BaseActYx implements PersonScrollView.OnScroll
             }
 
         } catch (Exception e) {
+            saveCantactHandler.sendEmptyMessage(SAVE_CONTACT_FAILED);
             return false;
         }
         return true;
