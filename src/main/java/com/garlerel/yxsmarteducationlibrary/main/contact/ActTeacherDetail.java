@@ -153,12 +153,14 @@ public class ActTeacherDetail extends AppCompatActivity implements View.OnClickL
         if (shareText == null) {
             shareText = new StringBuffer();
         }
-        // The lookup may return null. In that case updateView never runs, and updateView is the
-        // only place that hides the progress bar findView made visible.
+        // The lookup may return null. In that case updateView never runs, so the progress bar
+        // findView made visible is hidden here instead.
         Long teacherId = getIntent().getLongExtra("teacherId", -1);
         teacher = manager.getTeacherDetailByIdFromDb(teacherId);
         if (teacher != null) {
             updateView();
+        } else {
+            mProgressBar.setVisibility(View.GONE);
         }
     }
 
@@ -292,8 +294,8 @@ public class ActTeacherDetail extends AppCompatActivity implements View.OnClickL
             });
             shareCopyDialog2.show();
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so the click does not also fire.
+        return true;
     }
 
     /**
@@ -395,8 +397,8 @@ public class ActTeacherDetail extends AppCompatActivity implements View.OnClickL
             message.obj = getString(R.string.name_is_not_un_save);
             saveCantactHandler.sendMessage(message);
         } else {
-            // Any exception from the resolver is swallowed. isSuccess stays false and no message
-            // is posted, so no toast appears.
+            // Any exception from the resolver is caught. isSuccess stays false and a FAILED
+            // message is posted, so the failure toast appears.
             try {
                 // A contact counts as a duplicate only when both the number and the display name
                 // match exactly.
@@ -434,6 +436,7 @@ public class ActTeacherDetail extends AppCompatActivity implements View.OnClickL
                         // PNG is lossless, so the quality value 100 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         byte[] avatar = baos.toByteArray();
+                        values.clear(); // 清空之前的数据
                         values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
                         values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
                         values.put(ContactsContract.CommonDataKinds.Photo.PHOTO, avatar);
@@ -442,6 +445,7 @@ public class ActTeacherDetail extends AppCompatActivity implements View.OnClickL
                     isSuccess = true;
                 }
             } catch (Exception e) {
+                saveCantactHandler.sendEmptyMessage(SAVE_CONTACT_FAILED);
             }
         }
         return isSuccess;
@@ -511,7 +515,7 @@ public class ActTeacherDetail extends AppCompatActivity implements View.OnClickL
     Runnable saveCantactRunnable = new Runnable() {
         @Override
         public void run() {
-            String name = teacher.getTeacherName();
+            String name = teacher == null ? null : teacher.getTeacherName();
             // The drawing cache is on only long enough to snapshot the head image currently shown,
             // either the photo or the default, and is switched off after the insert.
             mImgHead.setDrawingCacheEnabled(true);
