@@ -89,7 +89,9 @@ public class FragContact extends BaseFragYx {
         initContactManager();
         if (isVisibleToUser) {
             // 显示
-            checkUpdateFromNet();
+            if (contactAdapter != null) {
+                checkUpdateFromNet();
+            }
             LoggerUtils.zrbd("setUserVisibleHint:" + isVisibleToUser);
         } else {
             // 隐藏
