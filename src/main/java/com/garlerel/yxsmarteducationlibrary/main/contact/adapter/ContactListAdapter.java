@@ -15,6 +15,7 @@ import com.garlerel.remoteservice.RequestConfig;
 import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.db.entity.Teacher;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -154,14 +155,17 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
     /**
      * Null or empty input is ignored, so this method cannot empty the list. Otherwise the list
-     * passed to the constructor is cleared and refilled, so the caller's list object changes as
-     * well.
+     * passed to the constructor (or a new list, if that was null) is cleared and refilled, so the
+     * caller's list object changes as well.
      */
     public void updateData(List<Teacher> teacherList) {
         if (teacherList == null || teacherList.isEmpty()) {
             return;
         }
 
+        if (this.teacherList == null) {
+            this.teacherList = new ArrayList<Teacher>();
+        }
         this.teacherList.clear();
         this.teacherList.addAll(teacherList);
         notifyDataSetChanged();
