@@ -424,11 +424,11 @@ public class SelectorAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Stored as given, then all rows redraw. Unlike in the constructor, null is not replaced with
-     * an empty list.
+     * Stored as given, then all rows redraw. As in the constructor, null is replaced with an
+     * empty list.
      */
     public void updateDepartmentListView(List<DepartmentEntity> persons) {
-        this.departmentList = persons;
+        this.departmentList = persons == null ? new ArrayList<DepartmentEntity>() : persons;
         notifyDataSetChanged();
     }
 
