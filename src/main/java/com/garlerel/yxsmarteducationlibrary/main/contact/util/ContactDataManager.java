@@ -314,9 +314,9 @@ public class ContactDataManager {
         List<DepartmentEntity> departmentEntities = new ArrayList<>();
         QueryBuilder<Organization> organizationQueryBuilder = YxDbUtils.getYxEducationDbHelper().queryBuilder(new Organization());
         if (organizationQueryBuilder != null) {
-            // orgId selects the stored organization rows and is also passed on as the parent
+            // The stored row under Organization_id 0 is read, and orgId is passed on as the parent
             // filter. getOrgFromNet stores the whole list under Organization_id 0.
-            List<Organization> organizations = organizationQueryBuilder.where(OrganizationDao.Properties.Organization_id.eq(orgId)).list();
+            List<Organization> organizations = organizationQueryBuilder.where(OrganizationDao.Properties.Organization_id.eq(0)).list();
             departmentEntities.addAll(getParaseOrgnaization(organizations, orgId));
         }
 
@@ -339,11 +339,16 @@ public class ContactDataManager {
      * @param netCallBack
      */
     public void getEmployeeListByOrgIdFromNet(long orgId, NetCallBack netCallBack) {
-        // Restarts the shared pageIndex with a new buffer. Unlike the other entry points, this one
-        // does not check or set isGetContactFormNet.
-        pageIndex = 1;
-        tempEmployeeListNet = new ArrayList<>();
-        getEmployeeByOrgIdFromNet(orgId, netCallBack);
+        // Restarts the shared pageIndex with a new buffer. Like the other entry points, this one
+        // checks and sets isGetContactFormNet.
+        if (isGetContactFormNet) {
+            LoggerUtils.zrbUnWriteSd("load employee from db now:");
+        } else {
+            isGetContactFormNet = true;
+            pageIndex = 1;
+            tempEmployeeListNet = new ArrayList<>();
+            getEmployeeByOrgIdFromNet(orgId, netCallBack);
+        }
     }
 
     /**
@@ -564,6 +569,7 @@ public class ContactDataManager {
                         organization.setOrganization_content(requestResult.datas);
                         YxDbUtils.getYxEducationDbHelper().insert(organization);
                     }
+                    organizationListResults = new ArrayList<>();
 
                     notifyUpdate("act_org_update"); // 通知部门更新
                 }
