@@ -21,7 +21,9 @@ public class PinyinComparator implements Comparator<ContactEntity> {
 	public int compare(ContactEntity o1, ContactEntity o2) {
 		// The markers are checked before compareTo so they are placed by these rules and not by
 		// their character codes.
-		if (o1.getSortLetters().equals("@")
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")
