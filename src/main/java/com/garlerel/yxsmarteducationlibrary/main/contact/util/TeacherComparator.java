@@ -20,6 +20,9 @@ public class TeacherComparator implements Comparator<Teacher> {
         String nameFirst = getSortLetters(o1);
         String nameSecond = getSortLetters(o2);
 
+        if (nameFirst.equals(nameSecond)) {
+            return 0;
+        }
         if (nameFirst.equals("@")|| nameSecond.equals("#")) {
             return -1;
         }
