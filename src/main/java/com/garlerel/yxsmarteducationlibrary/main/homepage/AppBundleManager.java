@@ -49,11 +49,11 @@ public class AppBundleManager {
     public void init(){
         isUnSubmit = new AtomicBoolean();
         executorService = Executors.newFixedThreadPool(mPoolSize);
-        futureMap = new HashMap<>();
+        futureMap = new ConcurrentHashMap<>();
         isUnSubmit.set(false);
     }
 
-    public void addAppBundleTask(final AppBundleTask appBundleTask){
+    public synchronized void addAppBundleTask(final AppBundleTask appBundleTask){
         // Duplicates are detected only among waiting tasks; a key that is currently running is
         // accepted.
         if(isExist(appBundleTask)){
@@ -92,7 +92,7 @@ public class AppBundleManager {
      * leaves isUnSubmit set. When nothing waits, or while paused, it clears the flag so the next
      * add submits directly.
      */
-    public void completed(final String appKey){
+    public synchronized void completed(final String appKey){
         if(waitTaskList.size()>0&&!isPause){
             Iterator<String>  it = waitTaskList.keySet().iterator();
             if(it.hasNext()){
@@ -123,6 +123,7 @@ public class AppBundleManager {
                 Iterator<String>  it = waitTaskList.keySet().iterator();
                 if(it.hasNext()){
                     String key = it.next();
+                    isUnSubmit.set(true);
                     currentTaskList.put(key,waitTaskList.get(key));
                     Future future = executorService.submit(waitTaskList.get(key));
                     futureMap.put(key,future);
