@@ -48,7 +48,7 @@ public class AppDataManager {
       * Blocks overlapping server fetches. It is set in synchronized getAllAppFromNet and cleared
       * on failure or after results are stored.
       */
-     boolean  isGetAppFormNet = false;
+     volatile boolean  isGetAppFormNet = false;
      Thread thread;
     boolean isHasCheckUpdate;
     Context context;
