@@ -100,7 +100,6 @@ public class ProductDataManager {
                 if (netCallBack != null) {
                     netCallBack.onFinish();
                 }
-                isGetContactFormNet = false;
             }
 
             @Override
@@ -135,7 +134,6 @@ public class ProductDataManager {
                 if (netCallBack != null) {
                     netCallBack.onFinish();
                 }
-                isGetContactFormNet = false;
             }
         });
     }
@@ -168,7 +166,6 @@ public class ProductDataManager {
                 if (netCallBack != null) {
                     netCallBack.onFinish();
                 }
-                isGetContactFormNet = false;
             }
 
             @Override
@@ -188,7 +185,6 @@ public class ProductDataManager {
                 if (netCallBack != null) {
                     netCallBack.onFinish();
                 }
-                isGetContactFormNet = false;
             }
         });
     }
