@@ -73,20 +73,21 @@ public class TaskAlarmActivity extends BaseActYx {
             } else {
                 // The database read runs off the main thread. Results go through myHandler, so
                 // messageList is only appended on the main thread.
+                final PushMessage lastMessage = messageList.size() > 0 ? messageList.get(messageList.size() - 1) : null;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         List<PushMessage> list = new ArrayList<>();
                         // The last item's updateDatetime is the cursor for the next, older page.
                         // With an empty list no query runs, and the end flag is set.
-                        if (messageList.size() > 0){
+                        if (lastMessage != null){
                             list = MessageDataManager.getHistoryPushMessagesByMessageType(curConversation.getPushMessage().getModuleMessageModelId(),
-                                    messageList.get(messageList.size() - 1).getUpdateDatetime(), LOAD_MESSAGE_COUNT);
-                            Message message = new Message();
-                            message.what = LOAD_MORE;
-                            message.obj = list;
-                            myHandler.sendMessage(message);
+                                    lastMessage.getUpdateDatetime(), LOAD_MESSAGE_COUNT);
                         }
+                        Message message = new Message();
+                        message.what = LOAD_MORE;
+                        message.obj = list;
+                        myHandler.sendMessage(message);
                         // For example, a page of 7 sets isNotMore. A full page of 10 leaves it
                         // false, so the next swipe queries again and may get 0.
                         if (list.size() <= 0 || list.size() < LOAD_MESSAGE_COUNT) {
