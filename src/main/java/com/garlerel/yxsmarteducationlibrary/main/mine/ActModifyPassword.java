@@ -135,7 +135,7 @@ public class ActModifyPassword extends BaseActYx {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (newPasswordEtxt.getText().toString().length() > 0) {
+                if (comNewPasswordEtxt.getText().toString().length() > 0) {
                     errorTxt.setVisibility(View.INVISIBLE);
                 }
             }
