@@ -223,8 +223,9 @@ public class ActMyCompany extends BaseActYx {
 						break;
 					}
 				}
-				// The adapter gets the server list, but listAccountEntities is not reassigned
-				// here, so the exit handler keeps working on the earlier list.
+				// The adapter gets the server list, and listAccountEntities is reassigned so the
+				// exit handler works on the same list.
+				listAccountEntities = companyListAccountEntityList;
 				selectSchoolAdapter.updateData(companyListAccountEntityList);
 			}
 		});
