@@ -242,7 +242,7 @@ public class FragMime extends BaseFragYx {
 			{
 				// The avatar is set in layers: the default drawable first, then any local bitmap,
 				// then the remote image, each replacing the one before.
-				Bitmap map = BitmapUtil.getImageByPath(fileTemp+currentAccountInfoEntity.picUuid);
+				Bitmap map = BitmapUtil.getImageByPath(fileTemp.getPath() + File.separator + currentAccountInfoEntity.picUuid);
 				if (map!=null){
 					headImg.setImageBitmap(map);
 				}
