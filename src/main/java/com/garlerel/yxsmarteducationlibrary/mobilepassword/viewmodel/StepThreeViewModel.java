@@ -58,6 +58,7 @@ public class StepThreeViewModel extends BaseViewModel {
             tvHint.set(context.getString(R.string.hint_pwd_difference));
             valid = false;
         } else {
+            tvHint.set("");
             valid = true;
         }
         return valid;
