@@ -64,8 +64,9 @@ public class CommonUtils {
         File file = new File(path);
         //如果path是传递过来的参数，可以做一个非目录的判断
         if (!file.isDirectory()) {
+            InputStream instream = null;
             try {
-                InputStream instream = new FileInputStream(file);
+                instream = new FileInputStream(file);
                 if (instream != null) {
                     InputStreamReader inputreader = new InputStreamReader(instream);
                     BufferedReader buffreader = new BufferedReader(inputreader);
@@ -80,6 +81,14 @@ public class CommonUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (instream != null) {
+                    try {
+                        instream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return content;
