@@ -102,6 +102,15 @@ public class PictureSelectAdpter<T> extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
+        if (null != onItemLongClickListener) {
+            pictureViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    return onItemLongClickListener.onItemLongClick(pictureViewHolder.itemView, pictureViewHolder.getPosition());
+                }
+            });
+        }
+
         PictureInfo pictureInfo = data.get(position);
         // Every bind sets both the visibility and the drawable, because recycled holders keep the
         // state of their previous picture.
