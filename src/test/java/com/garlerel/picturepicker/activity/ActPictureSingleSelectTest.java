@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.garlerel.AppRun;
@@ -86,6 +88,19 @@ public class ActPictureSingleSelectTest {
         assertEquals(List.of(cropped.getPath()), picked);
         assertTrue(cropped.length() > 0);
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aCropThatEndsAfterThePickerWasRecreatedIsHandedBack() throws Exception {
+        Activity picker = start(1);
+        Gallery.tapRow(Gallery.grid(picker), 0, 0);
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(picker, state);
+        Activity recreated = Robolectric.buildActivity(ActPictureSingleSelect.class, picker.getIntent()).setup(state).get();
+
+        crop(recreated);
+        assertEquals(List.of(new File(PicturePickerFinal.getCropDir(), "_crop_image.jpg").getPath()), picked);
+        assertTrue(recreated.isFinishing());
     }
 
     @Test
