@@ -148,6 +148,23 @@ public class ActPictureMultiSelectTest {
     }
 
     @Test
+    public void aPictureTappedWhenAllAreCheckedInAnotherOrderIsTheOnePreviewed() {
+        Activity picker = start(-1);
+        RecyclerView grid = Gallery.grid(picker);
+        Gallery.tapRow(grid, 2, R.id.check_rl);
+        Gallery.tapRow(grid, 1, R.id.check_rl);
+        Gallery.tapRow(grid, 0, R.id.check_rl);
+        Gallery.tapRow(grid, 0, 0);
+        Intent previewing = AppRun.started();
+        Activity preview = AppRun.open(previewing);
+        AppRun.tap(preview, R.id.select_ll);
+        AppRun.tap(preview, R.id.title_right_layout);
+        Gallery.answer(picker, previewing, preview);
+
+        assertEquals(List.of(older.getPath(), shot.getPath()), picked);
+    }
+
+    @Test
     public void picturesWhoseFileIsGoneOrEmptyAreNotListed() throws Exception {
         assertTrue(older.delete());
         File empty = Gallery.add("Camera", "empty.jpg", 4000);
