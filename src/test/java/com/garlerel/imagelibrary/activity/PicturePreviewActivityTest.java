@@ -78,6 +78,17 @@ public class PicturePreviewActivityTest {
     }
 
     @Test
+    public void aPictureTheSaveFolderCannotTakeIsSaidNotToBeSaved() throws Exception {
+        Activity preview = open(0, "img_logo_1001");
+        shows(preview, 100);
+        File folder = new File(ImageLibrary.getInstance().getSaveDir());
+        assertTrue(folder.delete() && folder.createNewFile());
+
+        AppRun.tap(preview, R.id.save_btn);
+        assertEquals("图片保存失败", AppRun.toast());
+    }
+
+    @Test
     public void aPictureAlreadyInTheFileCacheIsShownWithoutTheServer() throws Exception {
         ImageIO.write(new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB), "png", new File(ImageUtils.getFsTmpDir(), "kept-uuid"));
         shows(open(0, "kept-uuid"), 300);
