@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** J40: the video player plays the "url" extra, pauses, seeks and goes full screen. */
@@ -143,5 +144,34 @@ public class VideoPlayerActivityTest {
         VideoPlayerActivity empty = Robolectric.buildActivity(VideoPlayerActivity.class).setup().get();
         assertEquals(null, media);
         assertFalse(empty.isFinishing());
+    }
+
+    @Test
+    public void aSurfaceMadeAgainWhileTheVideoLoadsDoesNotPrepareItTwice() {
+        open(new ShadowMediaPlayer.MediaInfo(200000, 2000));
+        media.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.pause().stop();
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) player.findViewById(R.id.videoview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceDestroyed(surface);
+        }
+        controller.restart().start().resume();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+        assertEquals("03:20", text(R.id.right_time_txt));
+    }
+
+    @Test
+    public void aLinkThePlayerCannotOpenClosesThePlayer() {
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> media = shadow);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), VIDEO), new IOException("404"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra(VideoPlayerActivity.URL, VIDEO.toString()).putExtra(VideoPlayerActivity.TITLE, "运动会");
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        assertTrue(player.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, media.getState());
     }
 }
