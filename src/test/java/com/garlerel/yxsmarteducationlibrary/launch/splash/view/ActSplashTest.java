@@ -1,8 +1,11 @@
 package com.garlerel.yxsmarteducationlibrary.launch.splash.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.garlerel.AppRun;
@@ -14,7 +17,12 @@ import com.garlerel.yxsmarteducation.BuildConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** J01: the app starts, the splash shows the version and goes on to log in, or to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +44,15 @@ public class ActSplashTest {
 
         AppRun.next();
         assertEquals(ActMainTab.class.getName(), AppRun.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashAndComingBackOpensLogInOnce() {
+        ActivityController<ActSplash> splash = Robolectric.buildActivity(ActSplash.class).setup();
+        splash.pause().stop().restart().start().resume();
+
+        assertEquals(ActLogin.class.getName(), AppRun.started().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
