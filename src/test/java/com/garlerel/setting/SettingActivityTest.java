@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -81,6 +82,19 @@ public class SettingActivityTest {
         submit(feedback, tooLong.substring(1));
         AppRun.until(() -> !TestYxApplication.server().feedback().isEmpty());
         assertEquals(200, TestYxApplication.server().feedback().get(0).getString("content").length());
+    }
+
+    @Test
+    public void aSecondTapWhileTheFeedbackIsSentSendsItOnce() throws InterruptedException {
+        Activity feedback = feedback(settings());
+        AppRun.type(feedback, R.id.content_etxt, "希望增加作业提醒");
+        View submit = feedback.findViewById(R.id.title_right_btn);
+        submit.performClick();
+        submit.performClick();
+        AppRun.until(feedback::isFinishing);
+        Thread.sleep(1000);
+        AppRun.until(() -> true);
+        assertEquals(1, TestYxApplication.server().feedback().size());
     }
 
     @Test
