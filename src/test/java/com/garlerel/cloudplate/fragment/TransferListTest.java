@@ -122,6 +122,46 @@ public class TransferListTest {
     }
 
     @Test
+    public void anUploadCancelledWhileItWaitsForAnotherIsNotSent() throws IOException {
+        CloudPlateActivity drive = DriveRun.openDrive();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        File video = new File(dir, "录像.mp4");
+        Files.write(video.toPath(), new byte[16 << 20]);
+        File photo = new File(dir, "作业.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File notes = new File(dir, "成绩单.txt");
+        Files.write(notes.toPath(), "语文 95".getBytes(StandardCharsets.UTF_8));
+        long panId = DriveRun.pan(COMMON);
+        AppRun.tap(drive, R.id.transmission_layout);
+        AppRun.tap(drive, R.id.du_text_upload_layout);
+        RecyclerView uploadList = DriveRun.transferList(drive, UploadFragment.class);
+        List<Socket> jam = jamTheServer();
+        TransmitManager.addUploadTask(video, 0, panId, null, new UploadTransmitDbHelper());
+        TransmitManager.addUploadTask(photo, 0, panId, null, new UploadTransmitDbHelper());
+        AppRun.until(() -> DriveRun.row(uploadList, "作业.jpg") != null);
+
+        // The photo waits for the video, which the busy server has not taken: cancel the photo.
+        DriveRun.row(uploadList, "作业.jpg").findViewById(R.id.frame).performClick();
+        for (Socket socket : jam) {
+            socket.close();
+        }
+
+        // Uploads run one at a time in order: once a later one is filed, the queue before it is done.
+        TransmitManager.addUploadTask(notes, 0, panId, null, new UploadTransmitDbHelper());
+        waitFor(() -> {
+            for (Upload upload : uploads()) {
+                if ("成绩单.txt".equals(upload.getFileName()) && upload.getDownloadStatus() == 5) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        List<String> names = DriveRun.serverNames(panId, 0);
+        assertEquals(names.toString(), 2, names.size());
+        assertFalse(names.contains("作业.jpg"));
+    }
+
+    @Test
     public void aFinishedDownloadOpensInAViewerAndIsRenamed() throws IOException {
         CloudPlateActivity drive = downloaded("成绩单.txt", "语文 95");
 
