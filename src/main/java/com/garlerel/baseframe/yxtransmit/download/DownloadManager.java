@@ -138,7 +138,10 @@ public class DownloadManager {
         // Removing the id from both maps lets addDownloadTask accept the same id later.
         task.cancel();
         currentTaskList.remove(task.getDownloadEntity().getDownloadId());
-        futureMap.remove(task.getDownloadEntity().getDownloadId());
+        Future future = futureMap.remove(task.getDownloadEntity().getDownloadId());
+        if (future != null) {
+            future.cancel(false);
+        }
     }
 
     /**
