@@ -10,8 +10,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -33,7 +33,7 @@ public class DownloadTask implements Runnable {
     private RandomAccessFile file;
     private long speed = 0;
     private long diff = 0;
-    private List<DownloadTaskListener> downloadTaskListeners = new ArrayList<>();
+    private List<DownloadTaskListener> downloadTaskListeners = new CopyOnWriteArrayList<>();
 
 
     @Override
