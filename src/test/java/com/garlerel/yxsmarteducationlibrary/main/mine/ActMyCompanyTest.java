@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garlerel.AppRun;
 import com.garlerel.application.SharePreferencesManager;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.launch.login.childModule.noChildTip.view.ActNoChildTip;
 import com.garlerel.yxsmarteducationlibrary.launch.login.view.ActLogin;
 import com.garlerel.yxsmarteducationlibrary.main.ActMainTab;
 
@@ -40,6 +41,7 @@ public class ActMyCompanyTest {
         AppRun.tap(school, R.id.tv_exit_company);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         AppRun.until(school::isFinishing);
+        assertEquals(ActNoChildTip.class.getName(), AppRun.started().getComponent().getClassName());
         assertEquals(0, AppRun.ask("/store/api/v1.0/inquireCompanyListAccount.json").getJSONArray("datas").size());
         AppRun.until(() -> list.getAdapter().getItemCount() == 0);
     }
