@@ -77,6 +77,19 @@ public class H5PreviewActivityTest {
     }
 
     @Test
+    public void theBottomBarRenamesTheFileBackToItsFormerName() {
+        H5PreviewActivity preview = preview();
+
+        AppRun.tap(preview, R.id.rename_layout);
+        DriveRun.dialogOk("家长会.txt");
+        AppRun.tap(preview, R.id.rename_layout);
+        DriveRun.dialogOk(NAME);
+
+        assertEquals(NAME, DriveRun.serverList(panId, 0).getJSONObject(0).getString("fileName"));
+        assertEquals(NAME, title(preview));
+    }
+
+    @Test
     public void theBottomBarRefusesABlankName() {
         H5PreviewActivity preview = preview();
 
