@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -41,6 +43,7 @@ import com.garlerel.yxsmarteducationlibrary.R;
 import com.garlerel.yxsmarteducationlibrary.main.contact.ActContactSelector;
 import com.garlerel.yxsmarteducationlibrary.main.contact.entity.netentity.SelectorEntity;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /** J33: the H5 container deploys its bundle, loads the page and answers the page's bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +105,17 @@ public class H5ActivityTest {
                 .ajax("{\"url\":\"" + ctx.getApiPath() + "v1.0/noSuchAction.json\"}");
         AppRun.until(() -> lastUrl(h5).contains(token));
         assertTrue(lastUrl(h5), lastUrl(h5).startsWith("javascript:_android_on_ajax_response(") && lastUrl(h5).contains("fail"));
+    }
+
+    @Test
+    public void aPictureTheFileServiceDoesNotHaveIsNotKeptInTheCache() throws IOException {
+        H5Activity h5 = open("YX_NEWS_PARENT_APP");
+        String url = bridge(h5).getFsPath() + "v1.0/viewPic.file?fileUuid=nosuchpic";
+        WebResourceResponse picture = shadowOf(h5.webView).getWebViewClient().shouldInterceptRequest(h5.webView, request(url));
+        try (InputStream in = picture.getData()) {
+            IOUtils.toByteArray(in);
+        }
+        assertFalse(new File(new PathConfigure(h5).getFsTmpDir(), "nosuchpic").exists());
     }
 
     @Test
@@ -235,6 +252,18 @@ public class H5ActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
         intent.putExtra("package", pkg);
         return AppRun.open(intent);
+    }
+
+    /** The request the page's web view makes for this address. */
+    private static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     /** The media service, storage access granted. */
