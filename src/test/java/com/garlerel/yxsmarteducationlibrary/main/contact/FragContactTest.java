@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +43,37 @@ public class FragContactTest {
             setContentView(frame);
             getSupportFragmentManager().beginTransaction().add(R.id.pager, new FragContact()).commitNow();
         }
+    }
+
+    /** A screen that holds the directory as a page of a pager, as a tabbed host does. */
+    public static class PagerHost extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ViewPager pager = new ViewPager(this);
+            pager.setId(R.id.pager);
+            setContentView(pager);
+            pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+                @Override
+                public Fragment getItem(int position) {
+                    return new FragContact();
+                }
+
+                @Override
+                public int getCount() {
+                    return 1;
+                }
+            });
+        }
+    }
+
+    @Test
+    public void aPagerShowsTheDirectoryAsItsPage() {
+        FragMimeTest.mainTabs();
+        final Activity host = AppRun.open(PagerHost.class);
+        AppRun.until(() -> host.findViewById(R.id.contact_rv) != null
+                && ((RecyclerView) host.findViewById(R.id.contact_rv)).getAdapter().getItemCount() == 6);
+        assertEquals(Arrays.asList("李强", "刘洋", "王芳", "赵敏"), names((RecyclerView) host.findViewById(R.id.contact_rv), 2));
     }
 
     @Test
