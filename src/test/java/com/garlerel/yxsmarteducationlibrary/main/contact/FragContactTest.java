@@ -2,9 +2,12 @@ package com.garlerel.yxsmarteducationlibrary.main.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,10 +26,13 @@ import com.garlerel.yxsmarteducationlibrary.main.mine.FragMimeTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** J14: the employee directory (FragContact, ActDepartment, ActContactInquery, ActOtherInfo). */
@@ -129,6 +135,23 @@ public class FragContactTest {
         Intent dial = AppRun.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    @Test
+    public void aColleagueSavedToContactsGetsTheirPictureInARowOfItsOwn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        row(directory(), 4).performClick();
+        Activity colleague = AppRun.next();
+        AppRun.tap(colleague, R.id.img_save_contact);
+        AppRun.until(() -> "保存成功".equals(AppRun.toast()));
+
+        ContentValues photo = null;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(colleague.getContentResolver()).getInsertStatements()) {
+            if ("vnd.android.cursor.item/photo".equals(insert.getContentValues().getAsString("mimetype"))) {
+                photo = insert.getContentValues();
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("raw_contact_id", "mimetype", "data15")), new HashSet<>(photo.keySet()));
     }
 
     private static List<String> search(Activity search, String words) {
