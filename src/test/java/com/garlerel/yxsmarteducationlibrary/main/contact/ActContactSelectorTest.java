@@ -90,6 +90,23 @@ public class ActContactSelectorTest {
     }
 
     @Test
+    public void peopleChosenInOneSearchStayCountedInTheNext() {
+        Activity picker = picker(false, null);
+        FragContactTest.row(refreshed(picker, R.id.contact_rv, 6), 0).performClick();
+        Activity search = next();
+        AppRun.type(search, R.id.filter_etxt, "l");
+        AppRun.tap(search, R.id.title_right_btn);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.inquery_rv);
+        FragContactTest.row(found, 0).performClick();
+        FragContactTest.row(found, 1).performClick();
+        assertEquals("已选择2人", FragContactTest.text(search, R.id.selector_txt));
+
+        AppRun.type(search, R.id.filter_etxt, "zm");
+        AppRun.tap(search, R.id.title_right_btn);
+        assertEquals("已选择2人", FragContactTest.text(search, R.id.selector_txt));
+    }
+
+    @Test
     public void aPersonChosenInADepartmentGoesStraightBackToTheWebApp() {
         Activity picker = picker(false, null);
         FragContactTest.row(refreshed(picker, R.id.contact_rv, 6), 1).performClick();
