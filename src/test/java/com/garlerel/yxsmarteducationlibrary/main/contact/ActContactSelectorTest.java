@@ -107,6 +107,27 @@ public class ActContactSelectorTest {
     }
 
     @Test
+    public void theChosenListOfADepartmentAlsoShowsThePeopleChosenInAnother() {
+        Activity picker = picker(false, null);
+        FragContactTest.row(refreshed(picker, R.id.contact_rv, 6), 1).performClick();
+        Activity school = next();
+        RecyclerView offices = refreshed(school, R.id.contact_rv, 7);
+        FragContactTest.row(offices, 1).performClick();
+        Activity teaching = next();
+        FragContactTest.row(refreshed(teaching, R.id.contact_rv, 4), 1).performClick();
+        AppRun.tap(teaching, R.id.title_left_btn);
+        answer(school, teaching);
+
+        FragContactTest.row(offices, 2).performClick();
+        Activity service = next();
+        FragContactTest.row(refreshed(service, R.id.contact_rv, 2), 1).performClick();
+        assertEquals("已选择2人", FragContactTest.text(service, R.id.selector_txt));
+        AppRun.tap(service, R.id.selector_txt);
+        Activity chosen = next();
+        assertEquals(Arrays.asList("李强", "赵敏"), FragContactTest.names((RecyclerView) chosen.findViewById(R.id.contact_rv), 0));
+    }
+
+    @Test
     public void aPersonChosenInADepartmentGoesStraightBackToTheWebApp() {
         Activity picker = picker(false, null);
         FragContactTest.row(refreshed(picker, R.id.contact_rv, 6), 1).performClick();
