@@ -879,16 +879,15 @@ public class SecondPlateFragment extends PlateBaseFragment {
             public void onProcessSuccess(Response response, String rawText) {
                 super.onProcessSuccess(response, rawText);
                 progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onBizSuccess(RequstResult ar) {
                 dialog.cancel();
                 // Rename and delete post a file update. Each fragment showing that file's folder
                 // reloads from the network.
                 EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
                 ToastUtil.showShort(getActivity().getApplicationContext(), getString(R.string.rename_sucess), R.drawable.icon_toast_success);//重命名成功
-            }
-
-            @Override
-            public void onBizSuccess(RequstResult ar) {
-
             }
 
         });
@@ -916,14 +915,13 @@ public class SecondPlateFragment extends PlateBaseFragment {
             public void onProcessSuccess(Response response, String rawText) {
                 super.onProcessSuccess(response, rawText);
                 progressBar.setVisibility(View.GONE);
-                dialog.cancel();
-                EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
-                ToastUtil.showShort(getActivity().getApplicationContext(), getString(R.string.delete_sucess), R.drawable.icon_toast_success);//删除成功
             }
 
             @Override
             public void onBizSuccess(RequstResult ar) {
-
+                dialog.cancel();
+                EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
+                ToastUtil.showShort(getActivity().getApplicationContext(), getString(R.string.delete_sucess), R.drawable.icon_toast_success);//删除成功
             }
 
         });
