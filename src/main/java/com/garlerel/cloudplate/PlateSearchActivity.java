@@ -533,14 +533,14 @@ public class PlateSearchActivity extends CloudParentActivity {
             @Override
             public void onProcessSuccess(Response response, String data) {
                 super.onProcessSuccess(response, data);
-                dialog.cancel();
-                EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
-                ToastUtil.showShort(getApplicationContext(), getString(R.string.rename_sucess), R.drawable.icon_toast_success);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onBizSuccess(RequstResult ar) {
-
+                dialog.cancel();
+                EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
+                ToastUtil.showShort(getApplicationContext(), getString(R.string.rename_sucess), R.drawable.icon_toast_success);
             }
         });
     }
@@ -684,13 +684,14 @@ public class PlateSearchActivity extends CloudParentActivity {
             @Override
             public void onProcessSuccess(Response response, String data) {
                 super.onProcessSuccess(response, data);
-                dialog.cancel();
-                EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
-                ToastUtil.showShort(getApplicationContext(), getString(R.string.delete_sucess), R.drawable.icon_toast_success);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onBizSuccess(RequstResult ar) {
+                dialog.cancel();
+                EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
+                ToastUtil.showShort(getApplicationContext(), getString(R.string.delete_sucess), R.drawable.icon_toast_success);
             }
         });
     }
