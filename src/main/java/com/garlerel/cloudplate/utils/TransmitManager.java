@@ -343,7 +343,7 @@ public class TransmitManager {
             // Same filter as for uploads. A row inserted by addDownloadTask but never enqueued (0
             // of its size, status 100) passes it.
             if ((download.getCompletedSize() < download.getTotalSize() || (download.getCompletedSize() == 0 && download.getTotalSize() == 0)) &&
-                    download.getDownloadStatus() != 6 && download.getDownloadStatus() != 3) {
+                    download.getDownloadStatus() != 6 && download.getDownloadStatus() != 5 && download.getDownloadStatus() != 3) {
                 donwnloadingList.add(download);
             }
         }
