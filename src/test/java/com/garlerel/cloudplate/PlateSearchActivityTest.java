@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garlerel.AppRun;
@@ -12,10 +13,14 @@ import com.garlerel.yxsmarteducationlibrary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.TreeSet;
 
 /** J21: search by keyword in a pan's root and in a folder; a found folder opens. */
@@ -85,6 +90,43 @@ public class PlateSearchActivityTest {
         TextView none = (TextView) search.findViewById(R.id.search_uncontent);
         assertEquals(View.VISIBLE, none.getVisibility());
         assertEquals("没有找到与“语文”相关的结果", none.getText().toString());
+    }
+
+    @Test
+    public void eachPullDownSearchesAgain() {
+        PlateSearchActivity search = search(commonRoot(), "作业");
+
+        DriveRun.pull(results(search), false);
+        DriveRun.file(pan, 0, "作业要求.txt");
+        DriveRun.pull(results(search), false);
+
+        assertEquals(set("作业", "作业说明.txt", "作业要求.txt", "数学作业.png"), new TreeSet<>(DriveRun.names(results(search))));
+    }
+
+    @Test
+    public void aFoundFolderTurnedSidewaysShowsItsListOnce() {
+        PlateSearchActivity search = search(commonRoot(), "作业");
+        DriveRun.tapRow(results(search), "作业");
+        ActivityController<PlateSearchSecondActivity> folder = Robolectric.buildActivity(PlateSearchSecondActivity.class, AppRun.started()).setup();
+        DriveRun.settle();
+
+        folder.recreate();
+        DriveRun.settle();
+
+        List<View> lists = new ArrayList<>();
+        lists(folder.get().getWindow().getDecorView(), lists);
+        assertEquals(1, lists.size());
+        assertEquals(set("说明.txt", "数学作业.png"), new TreeSet<>(DriveRun.names((RecyclerView) lists.get(0))));
+    }
+
+    private static void lists(View view, List<View> found) {
+        if (view.getId() == R.id.common_palte_rv) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     @Test
