@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.TreeSet;
 
 /** J22 create a folder, J23 rename, J24 delete: in a pan's root and in an opened folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,35 @@ public class CommonPlateFragmentTest {
         assertFalse(dialog.isShowing());
         assertNull(ShadowToast.getLatestToast());
         assertEquals(Collections.singletonList("作业"), DriveRun.serverNames(pan, 0));
+    }
+
+    @Test
+    public void aRenameToATakenNameIsRefusedByTheServerAndTheDialogStays() {
+        RecyclerView root = personalRoot("作业", "草稿");
+
+        DriveRun.tapRow(root, "草稿", R.id.rename_layout);
+        Dialog dialog = DriveRun.dialogOk("作业");
+
+        assertTrue(dialog.isShowing());
+        assertEquals("已存在同名文件", AppRun.toast());
+        assertEquals(new TreeSet<>(Arrays.asList("作业", "草稿")), new TreeSet<>(DriveRun.serverNames(pan, 0)));
+    }
+
+    @Test
+    public void inAnOpenedFolderARenameToATakenNameIsRefusedByTheServerAndTheDialogStays() {
+        RecyclerView root = personalRoot("作业");
+        DriveRun.folder(pan, folder, "数学");
+        DriveRun.folder(pan, folder, "语文");
+        DriveRun.tapRow(root, "作业");
+        DriveRun.settle();
+        RecyclerView opened = DriveRun.openedFolder(drive);
+
+        DriveRun.tapRow(opened, "语文", R.id.rename_layout);
+        Dialog dialog = DriveRun.dialogOk("数学");
+
+        assertTrue(dialog.isShowing());
+        assertEquals("已存在同名文件", AppRun.toast());
+        assertEquals(new TreeSet<>(Arrays.asList("数学", "语文")), new TreeSet<>(DriveRun.serverNames(pan, folder)));
     }
 
     @Test
