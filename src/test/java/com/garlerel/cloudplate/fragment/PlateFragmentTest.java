@@ -4,10 +4,12 @@ import static com.garlerel.cloudplate.DriveRun.COMMON;
 import static com.garlerel.cloudplate.DriveRun.PERSONAL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.garlerel.AppRun;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckedTextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.garlerel.cloudplate.CloudPlateActivity;
@@ -47,6 +49,19 @@ public class PlateFragmentTest {
         DriveRun.tapRow(root, "作业");
         DriveRun.settle();
         assertEquals(Arrays.asList("周末作业.png"), DriveRun.names(DriveRun.openedFolder(drive)));
+    }
+
+    @Test
+    public void thePersonalPanChosenOnTheFirstOpeningStaysChosenAfterGoingAwayAndBack() {
+        DriveRun.logIn();
+        CloudPlateActivity drive = DriveRun.openDrive();
+        AppRun.tap(drive, R.id.person_plate);
+
+        DriveRun.leave(drive);
+        DriveRun.back(drive, 0, null);
+
+        assertTrue(((CheckedTextView) drive.findViewById(R.id.person_plate)).isChecked());
+        assertEquals(PERSONAL, CloudPlateActivity.currentPanType);
     }
 
     @Test
