@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -90,6 +91,21 @@ public class TransferListTest {
         assertArrayEquals(bytes, Files.readAllBytes(downloaded("讲座.mp3").toPath()));
         assertEquals(bytes.length, (long) downloads().get(0).getTotalSize());
         AppRun.until(() -> "下载完成（1）".equals(text(drive, "讲座.mp3", R.id.file_count_txt)));
+    }
+
+    @Test
+    public void aPausedDownloadIsListedOnAPhoneSetToGerman() throws IOException {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            pausedEarlier("讲座.mp3", new byte[300000], 100000);
+            CloudPlateActivity drive = DriveRun.openDrive();
+            AppRun.tap(drive, R.id.transmission_layout);
+
+            assertEquals("已暂停", text(drive, "讲座.mp3", R.id.size_txt));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
