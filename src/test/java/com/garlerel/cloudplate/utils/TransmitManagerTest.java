@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.garlerel.cloudplate.db.helper.UploadDbHelper;
 import com.garlerel.cloudplate.fragment.DownloadFragment;
 import com.garlerel.cloudplate.remoteservice.UploadTransmitDbHelper;
 import com.garlerel.yxsmarteducationlibrary.R;
+import com.garlerel.yxsmarteducationlibrary.main.homepage.AppDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,28 @@ public class TransmitManagerTest {
         TransmitManager.addUploadTask(file, 0, DriveRun.pan(COMMON), null, new UploadTransmitDbHelper());
 
         AppRun.until(() -> uploads().size() == 1 && uploads().get(0).getDownloadStatus() == 4);
+    }
+
+    @Test
+    public void aFinishedDownloadOfAnEmptyFileIsNotFetchedAgainWhenTransfersResume() throws Exception {
+        DriveRun.logIn();
+        AppRun.until(() -> new AppDataManager(RuntimeEnvironment.getApplication()).getIsExist("YX_DISK_APP"));
+        DriveRun.put(DriveRun.pan(COMMON), 0, "空白.txt", new byte[0]);
+        CloudPlateActivity drive = DriveRun.openDrive();
+        DriveRun.tapRow(DriveRun.rootList(drive, COMMON), "空白.txt", R.id.download_layout);
+        AppRun.until(() -> downloads().size() == 1 && downloads().get(0).getDownloadStatus() == 5);
+        AppRun.tap(drive, R.id.transmission_layout);
+        RecyclerView list = DriveRun.transferList(drive, DownloadFragment.class);
+        AppRun.until(() -> list.getAdapter().getItemCount() == 1);
+
+        TransmitManager.tansmitFromWifiConneted(RuntimeEnvironment.getApplication());
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            AppRun.until(() -> true);
+            Thread.sleep(50);
+        }
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("下载完成（1）", ((TextView) DriveRun.row(list, "空白.txt").findViewById(R.id.file_count_txt)).getText().toString());
     }
 
     private static File localFile(String name) throws IOException {
