@@ -395,16 +395,15 @@ public class H5PreviewActivity extends ParentActivity {
             public void onProcessSuccess(Response response, String data) {
                 super.onProcessSuccess(response, data);
                 pb.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onBizSuccess(RequstResult ar) {
                 dialog.cancel();
                 EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
                 plateEntity.setFileName(fileName);
                 commonTitleView.setTiteText(fileName);
                 ToastUtil.showShort(getApplicationContext(), getString(R.string.rename_sucess), R.drawable.icon_toast_success);
-            }
-
-            @Override
-            public void onBizSuccess(RequstResult ar) {
-
             }
         });
     }
@@ -538,15 +537,14 @@ public class H5PreviewActivity extends ParentActivity {
             public void onProcessSuccess(Response response, String data) {
                 super.onProcessSuccess(response, data);
                 pb.setVisibility(View.GONE);
-                dialog.cancel();
-                EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
-                ToastUtil.showShort(getApplicationContext(), getString(R.string.delete_sucess), R.drawable.icon_toast_success);
-                finish();
             }
 
             @Override
             public void onBizSuccess(RequstResult ar) {
-
+                dialog.cancel();
+                EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
+                ToastUtil.showShort(getApplicationContext(), getString(R.string.delete_sucess), R.drawable.icon_toast_success);
+                finish();
             }
         });
     }
