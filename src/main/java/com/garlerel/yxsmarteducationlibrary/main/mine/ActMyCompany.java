@@ -202,6 +202,7 @@ public class ActMyCompany extends BaseActYx {
 			public void onAfter(int id) {
 				super.onAfter(id);
 				binding.progressBar.setVisibility(View.GONE);
+				swipyRefreshLayout.setRefreshing(false);
 			}
 
 			@Override
