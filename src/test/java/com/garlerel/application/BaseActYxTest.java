@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J08: a session the server has ended raises the account-exception dialog, which says why, and whose OK logs out. */
+/** A session the server has ended raises the account-exception dialog, which says why, and whose OK logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActYxTest {
 

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J28: upload from the gallery, the camera or the file chooser into a picked folder. */
+/** Upload from the gallery, the camera or the file chooser into a picked folder. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlateActivityUploadTest {
 

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
-/** J21: search by keyword in a pan's root and in a folder; a found folder opens. */
+/** Search by keyword in a pan's root and in a folder; a found folder opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateSearchActivityTest {
 

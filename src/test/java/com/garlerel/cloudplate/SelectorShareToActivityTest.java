@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J26: a file copied into a folder of the other pan, the folder picked in SelectorShareToActivity. */
+/** A file copied into a folder of the other pan, the folder picked in SelectorShareToActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectorShareToActivityTest {
 

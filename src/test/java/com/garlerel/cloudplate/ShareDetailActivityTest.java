@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: a share link made from a row; the server's code and password shown; copy takes both. */
+/** A share link made from a row; the server's code and password shown; copy takes both. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDetailActivityTest {
 

@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J33: the H5 container deploys its bundle, loads the page and answers the page's bridge. */
+/** The H5 container deploys its bundle, loads the page and answers the page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
 

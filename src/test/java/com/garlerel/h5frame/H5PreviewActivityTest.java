@@ -41,7 +41,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J31: a drive file previewed in the fs_preview_hybrid bundle, and the preview's bottom bar. */
+/** A drive file previewed in the fs_preview_hybrid bundle, and the preview's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PreviewActivityTest {
 

@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
-/** J19: settings (SettingActivity with the app's settingservice classes, as Mine opens it). */
+/** Settings (SettingActivity with the app's settingservice classes, as Mine opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: log out from Settings (the server's logout, then CommonUtils.logoutSet). */
+/** Log out from Settings (the server's logout, then CommonUtils.logoutSet). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J41: sharing from the teacher detail hands title, text and link to Android's share sheet. */
+/** Sharing from the teacher detail hands title, text and link to Android's share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-/** J02-J08: the flags of the server's answer decide which handler of RequestBaseCallback runs. */
+/** The flags of the server's answer decide which handler of RequestBaseCallback runs. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestBaseCallbackTest {
 

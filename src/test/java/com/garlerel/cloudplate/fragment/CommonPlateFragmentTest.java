@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.TreeSet;
 
-/** J22 create a folder, J23 rename, J24 delete: in a pan's root and in an opened folder. */
+/** Create a folder, rename, delete: in a pan's root and in an opened folder. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonPlateFragmentTest {
 

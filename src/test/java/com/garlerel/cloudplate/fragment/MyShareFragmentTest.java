@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J27: my shares listed; a shared folder opens, a shared file previews, a share is cancelled. */
+/** My shares listed; a shared folder opens, a shared file previews, a share is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShareFragmentTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** J20: the drive opens, its pans are set up, a root and a folder are listed. */
+/** The drive opens, its pans are set up, a root and a folder are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateFragmentTest {
 

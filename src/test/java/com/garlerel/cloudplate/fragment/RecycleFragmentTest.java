@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the recycle bin tab opens, empty; back from it closes the drive. */
+/** The recycle bin tab opens, empty; back from it closes the drive. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleFragmentTest {
 

@@ -50,7 +50,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
-/** J30: the transfer list: pause and resume a download, cancel and re-add an upload, delete, open, rename. */
+/** The transfer list: pause and resume a download, cancel and re-add an upload, delete, open, rename. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferListTest {
 

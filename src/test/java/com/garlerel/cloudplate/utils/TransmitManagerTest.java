@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J29: download from the drive into the download folder; the transfer rules of J28 and J29. */
+/** Download from the drive into the download folder; the transfer rules of upload and download. */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitManagerTest {
 

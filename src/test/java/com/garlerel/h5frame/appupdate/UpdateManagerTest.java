@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J34: the home finds a newer bundle on the server, downloads it, deploys it, and opens it next. */
+/** The home finds a newer bundle on the server, downloads it, deploys it, and opens it next. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, the web-app database "hybrid_framework" (h5 DbHelper): KVStorage rows found by web app and session (the page's storage) and by component and key (the network cache). */
+/** The web-app database "hybrid_framework" (h5 DbHelper): KVStorage rows found by web app and session (the page's storage) and by component and key (the network cache). */
 @RunWith(RobolectricTestRunner.class)
 public class StorageServiceTest {
 

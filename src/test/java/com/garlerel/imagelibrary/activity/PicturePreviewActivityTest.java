@@ -32,7 +32,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J37: pictures by uuid from the file service, paged, one saved to the save folder. */
+/** Pictures by uuid from the file service, paged, one saved to the save folder. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePreviewActivityTest {
 

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J35: picking several pictures: listed by folder, chosen up to the maximum, previewed, handed back. */
+/** Picking several pictures: listed by folder, chosen up to the maximum, previewed, handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class ActPictureMultiSelectTest {
 

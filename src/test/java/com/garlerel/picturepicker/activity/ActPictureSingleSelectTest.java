@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J36: picking one picture: handed back as it is, cropped, or through the editor. */
+/** Picking one picture: handed back as it is, cropped, or through the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ActPictureSingleSelectTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J38: a push message is stored, notified, opens its conversation and page, and counts as unread. */
+/** A push message is stored, notified, opens its conversation and page, and counts as unread. */
 @RunWith(RobolectricTestRunner.class)
 public class UmengPushIntentServiceTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J42: the WeChat callback screen is registered where WeChat looks for it and starts. */
+/** The WeChat callback screen is registered where WeChat looks for it and starts. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.time.Duration;
 
-/** J40: the video player plays the "url" extra, pauses, seeks and goes full screen. */
+/** The video player plays the "url" extra, pauses, seeks and goes full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 

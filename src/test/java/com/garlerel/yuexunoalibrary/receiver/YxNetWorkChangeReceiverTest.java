@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** J39: Wi-Fi coming back resumes the transfers left unfinished. */
+/** Wi-Fi coming back resumes the transfers left unfinished. */
 @RunWith(RobolectricTestRunner.class)
 public class YxNetWorkChangeReceiverTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
-/** J09: the main tabs switch, send the push token to the server and check for an update once a day; back twice leaves. */
+/** The main tabs switch, send the push token to the server and check for an update once a day; back twice leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMainTabTest {
 

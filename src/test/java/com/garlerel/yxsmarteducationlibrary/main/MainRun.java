@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * What the tests of the main tabs (J09-J13) share: the logged-in parent of one child, list rows,
+ * What the tests of the main tabs share: the logged-in parent of one child, list rows,
  * the app's own toast, dialogs and the pull gesture.
  */
 public final class MainRun {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, the cloud drive database (YunPanDbHelper, one file per user and school): the table helpers' queries find what they wrote, in that user's file only. */
+/** The cloud drive database (YunPanDbHelper, one file per user and school): the table helpers' queries find what they wrote, in that user's file only. */
 @RunWith(RobolectricTestRunner.class)
 public class YunPanDbHelperTest {
 

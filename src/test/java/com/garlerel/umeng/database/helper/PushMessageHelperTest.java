@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 5, the push cache "UmengCacheDB" (umeng DBHelper): a push the service archives is found by PushMessageHelper's queries, also after the database is opened again. */
+/** The push cache "UmengCacheDB" (umeng DBHelper): a push the service archives is found by PushMessageHelper's queries, also after the database is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageHelperTest {
 

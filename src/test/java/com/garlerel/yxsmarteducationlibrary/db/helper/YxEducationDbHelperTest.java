@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Issue 5, the account database (YxEducationDbHelper via YxDbUtils): the message queries find what is saved; an upgrade from version 1 keeps the rows and empties the message tables. */
+/** The account database (YxEducationDbHelper via YxDbUtils): the message queries find what is saved; an upgrade from version 1 keeps the rows and empties the message tables. */
 @RunWith(RobolectricTestRunner.class)
 public class YxEducationDbHelperTest {
 

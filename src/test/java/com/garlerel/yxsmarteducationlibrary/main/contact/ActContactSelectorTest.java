@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15: the employee picker web apps open (ActContactSelector and the screens it opens). */
+/** The employee picker web apps open (ActContactSelector and the screens it opens). */
 @RunWith(RobolectricTestRunner.class)
 public class ActContactSelectorTest {
 

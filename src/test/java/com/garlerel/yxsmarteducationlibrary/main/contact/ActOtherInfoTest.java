@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** J14: a teacher's own head picture: picked, cropped, uploaded to the file service and saved as theirs. */
+/** A teacher's own head picture: picked, cropped, uploaded to the file service and saved as theirs. */
 @RunWith(RobolectricTestRunner.class)
 public class ActOtherInfoTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: the child's teachers from the server, and a teacher's card: dial, SMS, e-mail, copy, share, save to contacts. */
+/** The child's teachers from the server, and a teacher's card: dial, SMS, e-mail, copy, share, save to contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ActTeacherDetailTest {
 

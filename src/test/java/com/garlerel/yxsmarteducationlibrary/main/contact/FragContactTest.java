@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** J14: the employee directory (FragContact, ActDepartment, ActContactInquery, ActOtherInfo). */
+/** The employee directory (FragContact, ActDepartment, ActContactInquery, ActOtherInfo). */
 @RunWith(RobolectricTestRunner.class)
 public class FragContactTest {
 

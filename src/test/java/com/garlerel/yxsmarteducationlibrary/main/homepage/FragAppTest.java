@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J10: from the launcher, the home tab lists the server's apps of the child under the news banner; a tap opens the app. */
+/** From the launcher, the home tab lists the server's apps of the child under the news banner; a tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FragAppTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the server's messages by module, from the first log-in and newest first, with their unread counts; a module's messages read one by one, then all at once. */
+/** The server's messages by module, from the first log-in and newest first, with their unread counts; a module's messages read one by one, then all at once. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: which modules make conversations; one module's messages page by page; the mistakes the screen checks for. */
+/** Which modules make conversations; one module's messages page by page; the mistakes the screen checks for. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAlarmActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J07: change password (ActModifyPassword) from Mine; the app logs out. */
+/** Change password (ActModifyPassword) from Mine; the app logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class ActModifyPasswordTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the account's schools (ActMyCompany) and one school (ActCompanyDetail): shown, left on the server, chosen. */
+/** The account's schools (ActMyCompany) and one school (ActCompanyDetail): shown, left on the server, chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActMyCompanyTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the Mine tab (FragMime): the account, the caller-id switch and the screens its rows open. */
+/** The Mine tab (FragMime): the account, the caller-id switch and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class FragMimeTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the share page Mine opens (ShareActivity): its title and button, which shares the app; the back arrow closes it. */
+/** The share page Mine opens (ShareActivity): its title and button, which shares the app; the back arrow closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 

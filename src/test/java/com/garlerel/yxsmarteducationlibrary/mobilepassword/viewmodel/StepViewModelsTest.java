@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J04-J06: the checks of the step view models (phone number, verification code, passwords), on the register screens. */
+/** The checks of the step view models (phone number, verification code, passwords), on the register screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StepViewModelsTest {
 

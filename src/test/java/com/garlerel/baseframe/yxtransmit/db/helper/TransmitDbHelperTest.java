@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, the transfer database (TransmitDbHelper, one file per user and school): TDownload/TUpload rows found by their ids in that file only. */
+/** The transfer database (TransmitDbHelper, one file per user and school): TDownload/TUpload rows found by their ids in that file only. */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitDbHelperTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J02: log in (ActLogin, LoginViewModel). */
+/** Log in (ActLogin, LoginViewModel). */
 @RunWith(RobolectricTestRunner.class)
 public class ActLoginTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J01: the app starts, the splash shows the version and goes on to log in, or to the main tabs. */
+/** The app starts, the splash shows the version and goes on to log in, or to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ActSplashTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: the products the child may still activate, and those in use, as the server lists them. */
+/** The products the child may still activate, and those in use, as the server lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class ActActiveMoreProductsTest {
 

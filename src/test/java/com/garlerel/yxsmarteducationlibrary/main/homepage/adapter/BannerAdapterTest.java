@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the home tab's news banner: the server's newest article opens in the news app; the placeholder opens nothing. */
+/** The home tab's news banner: the server's newest article opens in the news app; the placeholder opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdapterTest {
 

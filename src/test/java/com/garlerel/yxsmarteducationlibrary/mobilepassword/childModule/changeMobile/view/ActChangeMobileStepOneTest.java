@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J06: change mobile (ActChangeMobileStepOne, Two) from Mine; the app logs out. */
+/** Change mobile (ActChangeMobileStepOne, Two) from Mine; the app logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class ActChangeMobileStepOneTest {
 

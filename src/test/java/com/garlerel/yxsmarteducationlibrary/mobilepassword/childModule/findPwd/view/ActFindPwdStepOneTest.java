@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** J05: find password (ActFindPwdStepOne, Two, Three); the old password then fails. */
+/** Find password (ActFindPwdStepOne, Two, Three); the old password then fails. */
 @RunWith(RobolectricTestRunner.class)
 public class ActFindPwdStepOneTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J04: register (ActRegisterStepOne, Two, Three), then the new account logs in. */
+/** Register (ActRegisterStepOne, Two, Three), then the new account logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActRegisterStepOneTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the parent without a child logs out from ActNoChildTip. */
+/** The parent without a child logs out from ActNoChildTip. */
 @RunWith(RobolectricTestRunner.class)
 public class ActNoChildTipTest {
 

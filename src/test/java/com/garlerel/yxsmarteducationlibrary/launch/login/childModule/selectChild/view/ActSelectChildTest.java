@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** J03: choose a child (ActSelectChild), at log-in and from Mine's "exchange" row. */
+/** Choose a child (ActSelectChild), at log-in and from Mine's "exchange" row. */
 @RunWith(RobolectricTestRunner.class)
 public class ActSelectChildTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J17: choosing the school to work in (ActSelectSchool, opened from its manifest entry) binds it and opens the main tabs. */
+/** Choosing the school to work in (ActSelectSchool, opened from its manifest entry) binds it and opens the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ActSelectSchoolTest {
 
