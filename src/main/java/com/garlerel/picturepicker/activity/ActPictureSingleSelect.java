@@ -51,12 +51,6 @@ public class ActPictureSingleSelect extends ActPictureSelect {
     PictureSelectAdpter pictureSelectAdpter;
 
     /**
-     * -1 means no crop is pending. It is set before the crop starts and read in handleCrop to find
-     * the source picture.
-     */
-    private int cropPosition = -1;
-
-    /**
      * The source picture of the pending crop. It is kept across activity recreation.
      */
     private PictureInfo cropPictureInfo;
@@ -88,7 +82,6 @@ public class ActPictureSingleSelect extends ActPictureSelect {
                 // Only png, jpg and jpeg are offered for cropping (case-insensitive). Any other
                 // extension shows a toast and the screen stays open.
                 if (extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) {
-                    cropPosition = position;
                     cropPictureInfo = mPictureInfoList.get(position);
                     // The output name is fixed inside the crop dir, so each crop overwrites the
                     // previous output file of the same extension.
@@ -334,7 +327,6 @@ public class ActPictureSingleSelect extends ActPictureSelect {
             }
         }
         // The screen closes whether or not a path came back.
-        cropPosition = -1;
         finish();
     }
 
