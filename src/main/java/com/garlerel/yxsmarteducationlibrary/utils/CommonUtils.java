@@ -77,7 +77,6 @@ public class CommonUtils {
                         // appended in its place.
                         content += line + "\n";
                     }
-                    instream.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
