@@ -30,7 +30,10 @@ import com.garlerel.yxstudent.R;
  */
 public class ActChangeMobileStepOneBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.common_title_view, 6);
+    }
     public final View commonTitleView;
     private final RelativeLayout mboundView0;
     private final LinearLayout mboundView1;
@@ -76,10 +79,9 @@ public class ActChangeMobileStepOneBinding extends ViewDataBinding {
         // 5 is the number of observable slots (0 to 4) used by updateRegistration and
         // onFieldChange.
         super(bindingComponent, root, 5);
-        // 6 views are mapped, so bindings holds indexes 0 to 5.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.commonTitleView = (View) bindings[1];
-        this.commonTitleView.setTag(null);
+        // 7 views are mapped, so bindings holds indexes 0 to 6.
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.commonTitleView = (View) bindings[6];
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];

@@ -23,8 +23,10 @@ import com.garlerel.yxsmarteducationlibrary.mobilepassword.viewmodel.StepTwoView
 public class ActChangeMobileStepTwoBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes =
             null;
-    private static final android.util.SparseIntArray sViewsWithIds =
-            null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlerel.yxstudent.R.id.common_title_view, 9);
+    }
     // views
     public final android.widget.TextView btnNextStep;
     public final android.view.View commonTitleView;
@@ -79,14 +81,13 @@ public class ActChangeMobileStepTwoBinding extends ViewDataBinding {
         // 9 is the number of observable slots, local field ids 0 to 8, matching the cases in
         // onFieldChange.
         super(bindingComponent, root, 9);
-        // sIncludes and sViewsWithIds are null, so every view is found through its binding tag.
-        // The indexes below are those tag positions.
-        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        // sIncludes is null, so every view but the title (found by id) is found through its
+        // binding tag. The indexes below are those tag positions.
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.btnNextStep = (android.widget.TextView) bindings[7];
         // The lookup tag is cleared once the view is mapped, leaving the view's tag free.
         this.btnNextStep.setTag(null);
-        this.commonTitleView = (android.view.View) bindings[1];
-        this.commonTitleView.setTag(null);
+        this.commonTitleView = (android.view.View) bindings[9];
         this.etRegisterVerificationCode = (android.widget.EditText) bindings[3];
         this.etRegisterVerificationCode.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];

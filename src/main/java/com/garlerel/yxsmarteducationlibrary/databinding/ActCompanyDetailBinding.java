@@ -11,12 +11,13 @@ public class ActCompanyDetailBinding extends android.databinding.ViewDataBinding
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // These ids are stored into slots 5 to 8 of the 9-slot array that mapBindings fills. Slots
+        // These ids are stored into slots 5 to 9 of the 10-slot array that mapBindings fills. Slots
         // 0 to 4 come from layout tags.
         sViewsWithIds.put(R.id.tv_exchange_company, 5);
         sViewsWithIds.put(R.id.tv_main_company, 6);
         sViewsWithIds.put(R.id.tv_exit_company, 7);
         sViewsWithIds.put(com.garlerel.yxstudent.R.id.progress_bar, 8);
+        sViewsWithIds.put(R.id.common_title_view, 9);
     }
     // views
     public final android.widget.ProgressBar progressBar;
@@ -40,12 +41,11 @@ public class ActCompanyDetailBinding extends android.databinding.ViewDataBinding
 
     public ActCompanyDetailBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         // Fails at construction when no binding component is supplied, because executeBindings
         // needs its image loader adapter.
         ensureBindingComponentIsNotNull(com.garlerel.bindingservice.ImageLoaderBindingAdapter.class);
-        this.commonTitleView = (android.view.View) bindings[1];
-        this.commonTitleView.setTag(null);
+        this.commonTitleView = (android.view.View) bindings[9];
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];

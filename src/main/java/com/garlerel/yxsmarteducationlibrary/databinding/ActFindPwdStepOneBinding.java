@@ -10,8 +10,10 @@ public class ActFindPwdStepOneBinding extends android.databinding.ViewDataBindin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // No ids are mapped; every bound view is located through its layout tag.
-        sViewsWithIds = null;
+        // Only the title is mapped by id; every other bound view is located through its layout
+        // tag.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.common_title_view, 6);
     }
     // views
     public final android.view.View commonTitleView;
@@ -69,9 +71,8 @@ public class ActFindPwdStepOneBinding extends android.databinding.ViewDataBindin
         // Five observable slots: 0 viewModel, 1 btnNextClickable, 2 progressBarVisibility, 3
         // tvHint, 4 etPhoneNumber. updateRegistration and onFieldChange use the same numbering.
         super(bindingComponent, root, 5);
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.commonTitleView = (android.view.View) bindings[1];
-        this.commonTitleView.setTag(null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.commonTitleView = (android.view.View) bindings[6];
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];

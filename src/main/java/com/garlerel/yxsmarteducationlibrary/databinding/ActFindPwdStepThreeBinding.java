@@ -22,7 +22,8 @@ public class ActFindPwdStepThreeBinding extends android.databinding.ViewDataBind
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.common_title_view, 7);
     }
     // views
     public final android.widget.TextView btnRegisterComplete;
@@ -123,17 +124,14 @@ public class ActFindPwdStepThreeBinding extends android.databinding.ViewDataBind
         // 6 is the number of observable slots used by updateRegistration, 0 through 5, matching
         // the cases in onFieldChange.
         super(bindingComponent, root, 6);
-        // Seven slots, indices 0 to 6; the indices read below must match the tagged views of the
-        // layout.
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        // Eight slots, indices 0 to 7; the indices read below must match the tagged views of the
+        // layout and the ids in sViewsWithIds.
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.btnRegisterComplete = (android.widget.TextView) bindings[5];
         // mapBindings found these views by tag; the tag is cleared once each view is held in a
         // field.
         this.btnRegisterComplete.setTag(null);
-        // commonTitleView and titleLayout both take bindings[1], so they refer to the same view
-        // object.
-        this.commonTitleView = (android.view.View) bindings[1];
-        this.commonTitleView.setTag(null);
+        this.commonTitleView = (android.view.View) bindings[7];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleLayout = (android.widget.LinearLayout) bindings[1];

@@ -22,7 +22,10 @@ public class ActFindPwdStepTwoBinding extends ViewDataBinding {
      */
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlerel.yxstudent.R.id.common_title_view, 9);
+    }
 
     // Writes the edited verification code back into viewModel.etVerifyCode
     private InverseBindingListener etRegisterVerificationCodeandroidTextAttrChanged = new InverseBindingListener() {
@@ -105,7 +108,7 @@ public class ActFindPwdStepTwoBinding extends ViewDataBinding {
         // onFieldChange.
         super(bindingComponent, root, 9);
 
-        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
 
         this.btnNextStep = ((android.widget.TextView) bindings[7]);
 
@@ -113,9 +116,7 @@ public class ActFindPwdStepTwoBinding extends ViewDataBinding {
         // so the views' tag slot is free again.
         this.btnNextStep.setTag(null);
 
-        this.commonTitleView = ((android.view.View) bindings[1]);
-
-        this.commonTitleView.setTag(null);
+        this.commonTitleView = ((android.view.View) bindings[9]);
 
         this.etRegisterVerificationCode = ((android.widget.EditText) bindings[3]);
 

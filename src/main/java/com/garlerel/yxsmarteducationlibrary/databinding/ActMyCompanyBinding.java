@@ -24,7 +24,7 @@ public class ActMyCompanyBinding extends ViewDataBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Maps view ids to slots in the bindings array. Indices 2 to 5 are filled by id lookup rather
+     * Maps view ids to slots in the bindings array. Indices 2 to 7 are filled by id lookup rather
      * than by binding tag.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -34,6 +34,8 @@ public class ActMyCompanyBinding extends ViewDataBinding  {
         sViewsWithIds.put(com.garlerel.yxstudent.R.id.refresh_layout, 3);
         sViewsWithIds.put(R.id.rv_my_company, 4);
         sViewsWithIds.put(com.garlerel.yxstudent.R.id.progress_bar, 5);
+        sViewsWithIds.put(R.id.common_title_view, 6);
+        sViewsWithIds.put(R.id.view_divider_line, 7);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
@@ -51,10 +53,9 @@ public class ActMyCompanyBinding extends ViewDataBinding  {
         // The 0 means no observable slots are used, which is why onFieldChange always returns
         // false.
         super(bindingComponent, root, 0);
-        // The value 6 sizes the bindings array for indices 0 to 5.
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.commonTitleView = (View) bindings[1];
-        this.commonTitleView.setTag(null);
+        // The value 8 sizes the bindings array for indices 0 to 7.
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.commonTitleView = (View) bindings[6];
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -63,8 +64,7 @@ public class ActMyCompanyBinding extends ViewDataBinding  {
         this.refreshLayout = (SwipyRefreshLayout) bindings[3];
         this.rvMyCompany = (RecyclerView) bindings[4];
         this.tvExchangeCompany = (TextView) bindings[2];
-        this.viewDividerLine = (View) bindings[1];
-        this.viewDividerLine.setTag(null);
+        this.viewDividerLine = (View) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

@@ -25,7 +25,10 @@ import com.garlerel.yxstudent.R;
 public class ActRegisterStepOneBinding extends android.databinding.ViewDataBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.common_title_view, 6);
+    }
     // views
     public final View commonTitleView;
     private final RelativeLayout mboundView0;
@@ -84,9 +87,8 @@ public class ActRegisterStepOneBinding extends android.databinding.ViewDataBindi
         // 5 is the number of observable slots, ids 0 to 4, matching the cases in onFieldChange.
         // mapBindings collects 6 views.
         super(bindingComponent, root, 5);
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.commonTitleView = (View) bindings[1];
-        this.commonTitleView.setTag(null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.commonTitleView = (View) bindings[6];
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];

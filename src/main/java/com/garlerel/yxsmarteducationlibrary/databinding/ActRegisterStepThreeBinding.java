@@ -8,7 +8,8 @@ public class ActRegisterStepThreeBinding extends android.databinding.ViewDataBin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.common_title_view, 7);
     }
     // views
     public final android.widget.TextView btnRegisterComplete;
@@ -110,12 +111,11 @@ public class ActRegisterStepThreeBinding extends android.databinding.ViewDataBin
         // 6 is the number of observable slots, ids 0 to 5. These are the localFieldId values
         // handled in onFieldChange and passed to updateRegistration.
         super(bindingComponent, root, 6);
-        // 7 is the number of view slots, indexes 0 to 6, read just below.
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        // 8 is the number of view slots, indexes 0 to 7, read just below.
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.btnRegisterComplete = (android.widget.TextView) bindings[5];
         this.btnRegisterComplete.setTag(null);
-        this.commonTitleView = (android.view.View) bindings[1];
-        this.commonTitleView.setTag(null);
+        this.commonTitleView = (android.view.View) bindings[7];
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];

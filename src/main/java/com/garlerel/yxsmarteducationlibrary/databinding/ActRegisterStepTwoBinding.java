@@ -29,7 +29,10 @@ import com.garlerel.yxstudent.R;
  */
 public class ActRegisterStepTwoBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.common_title_view, 9);
+    }
     public final TextView btnNextStep;
     public final View commonTitleView;
     public final EditText etRegisterVerificationCode;
@@ -83,12 +86,11 @@ public class ActRegisterStepTwoBinding extends ViewDataBinding {
         // 9 is the number of observable slots (0 to 8) passed to updateRegistration and handled in
         // onFieldChange.
         super(bindingComponent, root, 9);
-        // 9 is the number of bound views, indexes 0 to 8 in the bindings array.
-        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        // 10 is the number of bound views, indexes 0 to 9 in the bindings array.
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.btnNextStep = (TextView) bindings[7];
         this.btnNextStep.setTag(null);
-        this.commonTitleView = (View) bindings[1];
-        this.commonTitleView.setTag(null);
+        this.commonTitleView = (View) bindings[9];
         this.etRegisterVerificationCode = (EditText) bindings[3];
         this.etRegisterVerificationCode.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];

@@ -22,13 +22,15 @@ import com.garlerel.yxsmarteducationlibrary.R;
 public class ActSelectChildBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Views that carry an id but no binding expression are located through these indexes (2 to 4).
+     * Views that carry an id but no binding expression are located through these indexes (2 to 6).
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tv_exchange_company, 2);
         sViewsWithIds.put(R.id.rv_select_school, 3);
         sViewsWithIds.put(com.garlerel.yxstudent.R.id.progress_bar, 4);
+        sViewsWithIds.put(R.id.common_title_view, 5);
+        sViewsWithIds.put(R.id.view_divider_line, 6);
     }
     public final View commonTitleView;
     public final ProgressBar progressBar;
@@ -42,10 +44,9 @@ public class ActSelectChildBinding extends ViewDataBinding {
     public ActSelectChildBinding(DataBindingComponent bindingComponent, View root) {
         // 0 observable slots, because nothing in this layout is watched.
         super(bindingComponent, root, 0);
-        // 5 views, indexes 0 to 4. Indexes 2 to 4 come from sViewsWithIds.
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.commonTitleView = (View) bindings[1];
-        this.commonTitleView.setTag(null);
+        // 7 views, indexes 0 to 6. Indexes 2 to 6 come from sViewsWithIds.
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.commonTitleView = (View) bindings[5];
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -55,8 +56,7 @@ public class ActSelectChildBinding extends ViewDataBinding {
         this.progressBar = (ProgressBar) bindings[4];
         this.rvSelectSchool = (RecyclerView) bindings[3];
         this.tvExchangeCompany = (TextView) bindings[2];
-        this.viewDividerLine = (View) bindings[1];
-        this.viewDividerLine.setTag(null);
+        this.viewDividerLine = (View) bindings[6];
         setRootTag(root);
         invalidateAll();
     }

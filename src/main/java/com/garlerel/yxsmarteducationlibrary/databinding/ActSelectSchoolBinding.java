@@ -26,7 +26,7 @@ public class ActSelectSchoolBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * Maps a view id to its slot in the array from mapBindings. Slots 2 to 4 are found by id
+     * Maps a view id to its slot in the array from mapBindings. Slots 2 to 6 are found by id
      * rather than by a binding tag; slot 0 is the root.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -35,6 +35,8 @@ public class ActSelectSchoolBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_exchange_company, 2);
         sViewsWithIds.put(R.id.rv_select_school, 3);
         sViewsWithIds.put(com.garlerel.yxstudent.R.id.progress_bar, 4);
+        sViewsWithIds.put(R.id.common_title_view, 5);
+        sViewsWithIds.put(R.id.view_divider_line, 6);
     }
 
     /**
@@ -67,22 +69,20 @@ public class ActSelectSchoolBinding extends ViewDataBinding {
 
     public ActSelectSchoolBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // 5 is the size of the bindings array. It must exceed the highest slot used, which is 4
-        // for progress_bar.
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.commonTitleView = (View) bindings[1];
+        // 7 is the size of the bindings array. It must exceed the highest slot used, which is 6
+        // for view_divider_line.
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.commonTitleView = (View) bindings[5];
+        this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the binding tag that mapBindings used to find this view, leaving the tag free for
         // app code.
-        this.commonTitleView.setTag(null);
-        this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleLayout = (LinearLayout) bindings[1];
         this.titleLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[4];
         this.rvSelectSchool = (RecyclerView) bindings[3];
         this.tvExchangeCompany = (TextView) bindings[2];
-        this.viewDividerLine = (View) bindings[1];
-        this.viewDividerLine.setTag(null);
+        this.viewDividerLine = (View) bindings[6];
         // Stores this binding on the root, so it can later be looked up from that view.
         setRootTag(root);
         invalidateAll();
