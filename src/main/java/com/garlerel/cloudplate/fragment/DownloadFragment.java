@@ -67,7 +67,7 @@ public class DownloadFragment extends PlateBaseFragment implements DownloadTaskL
         View view = inflater.inflate(R.layout.fragment_down_up_list, null);
         addContentReceiver = new AddContentReceiver();
         IntentFilter filter = new IntentFilter("DOWNLOAD_PLATE_INTENT_CONTENT");
-        getActivity().registerReceiver(addContentReceiver,filter);
+        getActivity().registerReceiver(addContentReceiver,filter, getActivity().getPackageName() + ".permission.RECEIVER_MESSAGE", null);
         initView(view);
         initData();
         setListener();

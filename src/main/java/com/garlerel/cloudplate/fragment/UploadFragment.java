@@ -58,15 +58,16 @@ public class UploadFragment extends PlateBaseFragment implements UploadTaskListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The receiver is registered on the activity before the views and data are set up. A
-        // receiver from an earlier view is unregistered first, and onDestroy unregisters the last.
+        // The receiver is registered on the activity before the views and data are set up, under
+        // the app's own permission, so only its own broadcasts reach it. A receiver from an
+        // earlier view is unregistered first, and onDestroy unregisters the last.
         View view = inflater.inflate(R.layout.fragment_down_up_list, null);
         if (null != addContentReceiver) {
             getActivity().unregisterReceiver(addContentReceiver);
         }
         addContentReceiver = new AddContentReceiver();
         IntentFilter filter = new IntentFilter("UPLOAD_PLATE_INTENT_CONTENT");
-        getActivity().registerReceiver(addContentReceiver, filter);
+        getActivity().registerReceiver(addContentReceiver, filter, getActivity().getPackageName() + ".permission.RECEIVER_MESSAGE", null);
         initView(view);
         initData();
         setListener();

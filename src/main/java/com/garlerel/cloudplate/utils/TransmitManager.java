@@ -189,7 +189,7 @@ public class TransmitManager {
             DownloadManager.getInstance().addDownloadTask(parse(download), downloadListener, dbInterface);
             // The broadcast goes out after the task is handed to DownloadManager. For uploads the
             // broadcast is sent first.
-            context.sendBroadcast(intent);
+            context.sendBroadcast(intent, context.getPackageName() + ".permission.RECEIVER_MESSAGE");
         }
     }
 
@@ -237,7 +237,7 @@ public class TransmitManager {
         IntentEntity intentEntity = IntentEntity.parse(upload);
         intent.putExtra("UPLOAD_PLATE_INTENT_CONTENT_DATA", intentEntity);
 
-        YxOaApplication.getInstance().sendBroadcast(intent);
+        YxOaApplication.getInstance().sendBroadcast(intent, YxOaApplication.getInstance().getPackageName() + ".permission.RECEIVER_MESSAGE");
         // The list's listener is added only when the broadcast arrives, which may be after the
         // upload ended; without a listener of the caller's, CreateFileListener files the upload.
         UploadManager.getInstance().addUploadTask(parse(upload), uploadTaskListener == null ? new CreateFileListener() : uploadTaskListener, dbInterface);
