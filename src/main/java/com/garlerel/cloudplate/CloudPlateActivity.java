@@ -378,9 +378,10 @@ public class CloudPlateActivity  extends CloudParentActivity {
                         LoggerUtils.zrbUnWriteSd("CloudPlateActivity targetPanId: " + panId);
                         TransmitManager.addUploadTask(file, fileId, panId, null, new UploadTransmitDbHelper());
                     }
-                    // Emptied after queuing so the next pick does not upload these paths again.
-                    currentUploadUris.clear();
                 }
+                // Emptied after queuing, or when no folder was chosen, so the next pick does not
+                // upload these paths again.
+                currentUploadUris.clear();
                 break;
             default:
                 // Unknown request codes go to the current tab's fragment.

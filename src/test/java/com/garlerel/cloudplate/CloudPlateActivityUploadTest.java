@@ -19,6 +19,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.garlerel.AppRun;
+import com.garlerel.cloudplate.db.entity.Upload;
+import com.garlerel.cloudplate.db.helper.UploadDbHelper;
 import com.garlerel.yxsmarteducation.application.TestYxApplication;
 import com.garlerel.yxsmarteducationlibrary.R;
 
@@ -34,7 +36,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -114,6 +118,34 @@ public class CloudPlateActivityUploadTest {
             uploaded.add(root.getJSONObject(i).getString("fileName") + " " + root.getJSONObject(i).getLongValue("fileSize"));
         }
         assertEquals(new TreeSet<>(Arrays.asList("运动会.jpg 3", "班会.png 2")), uploaded);
+    }
+
+    @Test
+    public void aFileLeftWhenNoFolderWasChosenIsNotUploadedWithTheNextOne() throws IOException {
+        CloudPlateActivity drive = DriveRun.openDrive();
+        for (String name : new String[]{"草稿.txt", "成绩单.txt"}) {
+            AppRun.tap(drive, R.id.add_laout);
+            AppRun.tap(drive, R.id.get_local_file_layout);
+            IntentForResult chooser = shadowOf(drive).getNextStartedActivityForResult();
+            shadowOf(drive).receiveResult(chooser.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(localFile(name, new byte[]{1, 2}))));
+            if (name.equals("草稿.txt")) {
+                IntentForResult folders = shadowOf(drive).getNextStartedActivityForResult();
+                assertEquals(CloudPlateActivity.UPLOAD_TO, folders.requestCode);
+                shadowOf(drive).receiveResult(folders.intent, Activity.RESULT_CANCELED, null);
+            }
+        }
+        pickFolder(drive, null);
+
+        List<String> queued = new ArrayList<>();
+        for (Object upload : UploadDbHelper.getInstance().getAllData()) {
+            queued.add(((Upload) upload).getFileName());
+        }
+        assertEquals(Arrays.asList("成绩单.txt"), queued);
+        long panId = DriveRun.pan(COMMON);
+        AppRun.until(() -> DriveRun.serverList(panId, 0).size() == 1);
+        DriveRun.settle();
+        assertEquals(Arrays.asList("成绩单.txt"), DriveRun.serverNames(panId, 0));
     }
 
     @Test
