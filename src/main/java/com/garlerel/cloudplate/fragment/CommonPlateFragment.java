@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.utils.JsonUtil;
 import com.garlerel.baseframe.utils.LoggerUtils;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
@@ -785,8 +786,8 @@ public class CommonPlateFragment extends PlateBaseFragment {
                     tempPanType = 2;
                 }
                 EventBus.getDefault().post(new EventBusMessage.PlateAddContent(tempPanType));
-                ToastUtil.showShort(getActivity().getApplicationContext(),
-                        getString(R.string.share_sucess), R.drawable.icon_toast_success);
+                ToastUtil.showShort(YxOaApplication.getInstance(),
+                        YxOaApplication.getInstance().getString(R.string.share_sucess), R.drawable.icon_toast_success);
             }
 
             @Override
@@ -826,8 +827,8 @@ public class CommonPlateFragment extends PlateBaseFragment {
                 // and reloads while the file is still listed.
                 EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate
                         (mPanType, plateEntity.getFileId()));
-                ToastUtil.showShort(getActivity().getApplicationContext(),
-                        getString(R.string.rename_sucess), R.drawable.icon_toast_success);
+                ToastUtil.showShort(YxOaApplication.getInstance(),
+                        YxOaApplication.getInstance().getString(R.string.rename_sucess), R.drawable.icon_toast_success);
             }
         });
     }
@@ -860,8 +861,8 @@ public class CommonPlateFragment extends PlateBaseFragment {
                 dialog.cancel();
                 EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate
                         (mPanType, plateEntity.getFileId()));
-                ToastUtil.showShort(getActivity().getApplicationContext(),
-                        getString(R.string.delete_sucess), R.drawable.icon_toast_success);
+                ToastUtil.showShort(YxOaApplication.getInstance(),
+                        YxOaApplication.getInstance().getString(R.string.delete_sucess), R.drawable.icon_toast_success);
             }
         });
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.utils.JsonUtil;
 import com.garlerel.baseframe.utils.LoggerUtils;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
@@ -576,7 +577,7 @@ public class MyShareFragment extends PlateBaseFragment {
                 progressBar.setVisibility(View.GONE);
                 dialog.cancel();
                 upDataFromNet(false);
-                ToastUtil.showShort(getActivity().getApplicationContext(), getString(R.string.cancel_share_success), R.drawable.icon_toast_success);
+                ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.cancel_share_success), R.drawable.icon_toast_success);
             }
 
             @Override

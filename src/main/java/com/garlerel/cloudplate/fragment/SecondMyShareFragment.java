@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.utils.JsonUtil;
 import com.garlerel.baseframe.utils.LoggerUtils;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
@@ -427,7 +428,7 @@ public class SecondMyShareFragment extends PlateBaseFragment {
                 dialog.cancel();
                 // After a share is deleted, the list reloads from page 1.
                 upDataFromNet(false);
-                ToastUtil.showShort(getActivity().getApplicationContext(), getString(R.string.delete_sucess), R.drawable.icon_toast_success);
+                ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.delete_sucess), R.drawable.icon_toast_success);
             }
 
             @Override

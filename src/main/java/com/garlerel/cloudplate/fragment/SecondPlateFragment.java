@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
+import com.garlerel.application.YxOaApplication;
 import com.garlerel.baseframe.utils.JsonUtil;
 import com.garlerel.baseframe.utils.LoggerUtils;
 import com.garlerel.baseprojectframelibrary.utils.ToastUtil;
@@ -844,7 +845,7 @@ public class SecondPlateFragment extends PlateBaseFragment {
                 else//当前的是公共盘，目标是个人盘 1：个人；2：公共盘
                     type = 2;
                 EventBus.getDefault().post(new EventBusMessage.PlateAddContent(type));
-                ToastUtil.showShort(getActivity().getApplicationContext(), getString(R.string.share_sucess), R.drawable.icon_toast_success);//分享成功
+                ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.share_sucess), R.drawable.icon_toast_success);//分享成功
             }
 
             @Override
@@ -887,7 +888,7 @@ public class SecondPlateFragment extends PlateBaseFragment {
                 // Rename and delete post a file update. Each fragment showing that file's folder
                 // reloads from the network.
                 EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
-                ToastUtil.showShort(getActivity().getApplicationContext(), getString(R.string.rename_sucess), R.drawable.icon_toast_success);//重命名成功
+                ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.rename_sucess), R.drawable.icon_toast_success);//重命名成功
             }
 
         });
@@ -921,7 +922,7 @@ public class SecondPlateFragment extends PlateBaseFragment {
             public void onBizSuccess(RequstResult ar) {
                 dialog.cancel();
                 EventBus.getDefault().post(new EventBusMessage.PlateFileUpdate(panType, plateEntity.getFileId()));
-                ToastUtil.showShort(getActivity().getApplicationContext(), getString(R.string.delete_sucess), R.drawable.icon_toast_success);//删除成功
+                ToastUtil.showShort(YxOaApplication.getInstance(), YxOaApplication.getInstance().getString(R.string.delete_sucess), R.drawable.icon_toast_success);//删除成功
             }
 
         });

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.garlerel.AppRun;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.garlerel.cloudplate.CloudPlateActivity;
@@ -144,6 +146,31 @@ public class CommonPlateFragmentTest {
         assertTrue(dialog.isShowing());
         assertEquals("已存在同名文件", AppRun.toast());
         assertEquals(new TreeSet<>(Arrays.asList("数学", "语文")), new TreeSet<>(DriveRun.serverNames(pan, folder)));
+    }
+
+    @Test
+    public void aRenameInAFolderThatEndsAfterGoingBackStillRenamesAndSaysSo() {
+        RecyclerView root = personalRoot("作业");
+        DriveRun.folder(pan, folder, "数学");
+        DriveRun.tapRow(root, "作业");
+        DriveRun.settle();
+        DriveRun.tapRow(DriveRun.openedFolder(drive), "数学", R.id.rename_layout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.content)).setText("语文");
+        dialog.findViewById(R.id.btn_ok).performClick();
+
+        // Back, done at once (before the server's answer is handled), closes the folder.
+        drive.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        for (Fragment tab : drive.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PlateFragment) {
+                tab.getChildFragmentManager().executePendingTransactions();
+            }
+        }
+        assertNull(drive.findViewById(R.id.fragment_container_layout).findViewById(R.id.common_palte_rv));
+        DriveRun.settle();
+
+        assertEquals(Arrays.asList("语文"), DriveRun.serverNames(pan, folder));
+        assertEquals(drive.getString(R.string.rename_sucess), AppRun.toast());
     }
 
     @Test
