@@ -33,6 +33,7 @@ import com.garlerel.cloudplate.remoteservice.UploadTransmitDbHelper;
 import com.garlerel.cloudplate.utils.PlateCommonUtil;
 import com.garlerel.cloudplate.utils.TransmitManager;
 import com.garlerel.cloudplate.view.DeleteDialog;
+import com.garlerel.yuexunoalibrary.receiver.PushMessageReceiver;
 import com.garlerel.yxsmarteducationlibrary.R;
 
 import java.io.File;
@@ -67,7 +68,7 @@ public class UploadFragment extends PlateBaseFragment implements UploadTaskListe
         }
         addContentReceiver = new AddContentReceiver();
         IntentFilter filter = new IntentFilter("UPLOAD_PLATE_INTENT_CONTENT");
-        getActivity().registerReceiver(addContentReceiver, filter, getActivity().getPackageName() + ".permission.RECEIVER_MESSAGE", null);
+        getActivity().registerReceiver(addContentReceiver, filter, getActivity().getPackageName() + PushMessageReceiver.PERMISSION_RECEIVER, null);
         initView(view);
         initData();
         setListener();

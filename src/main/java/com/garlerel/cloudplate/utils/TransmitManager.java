@@ -39,6 +39,7 @@ import com.garlerel.cloudplate.entity.UploadMidData;
 import com.garlerel.cloudplate.remoteservice.DownloadTransmitDbHelper;
 import com.garlerel.cloudplate.remoteservice.Md5Generator;
 import com.garlerel.cloudplate.remoteservice.UploadTransmitDbHelper;
+import com.garlerel.yuexunoalibrary.receiver.PushMessageReceiver;
 import com.garlerel.yuexunoalibrary.remoteservice.RemoteCallBack;
 import com.garlerel.yuexunoalibrary.remoteservice.RequestConfig;
 import com.garlerel.yuexunoalibrary.remoteservice.RequestHttp;
@@ -189,7 +190,7 @@ public class TransmitManager {
             DownloadManager.getInstance().addDownloadTask(parse(download), downloadListener, dbInterface);
             // The broadcast goes out after the task is handed to DownloadManager. For uploads the
             // broadcast is sent first.
-            context.sendBroadcast(intent, context.getPackageName() + ".permission.RECEIVER_MESSAGE");
+            context.sendBroadcast(intent, context.getPackageName() + PushMessageReceiver.PERMISSION_RECEIVER);
         }
     }
 
@@ -237,7 +238,7 @@ public class TransmitManager {
         IntentEntity intentEntity = IntentEntity.parse(upload);
         intent.putExtra("UPLOAD_PLATE_INTENT_CONTENT_DATA", intentEntity);
 
-        YxOaApplication.getInstance().sendBroadcast(intent, YxOaApplication.getInstance().getPackageName() + ".permission.RECEIVER_MESSAGE");
+        YxOaApplication.getInstance().sendBroadcast(intent, YxOaApplication.getInstance().getPackageName() + PushMessageReceiver.PERMISSION_RECEIVER);
         // The list's listener is added only when the broadcast arrives, which may be after the
         // upload ended; without a listener of the caller's, CreateFileListener files the upload.
         UploadManager.getInstance().addUploadTask(parse(upload), uploadTaskListener == null ? new CreateFileListener() : uploadTaskListener, dbInterface);
